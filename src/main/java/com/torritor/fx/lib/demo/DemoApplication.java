@@ -1,0 +1,6 @@
+package com.torritor.fx.lib.demo;
+
+import com.torritor.fx.sdk.wx.WxFxApplication;
+
+public class DemoApplication extends WxFxApplication {
+}
