@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         roleMessage.setLevel(10);
         roleMessage.setGuild("0");
         roleMessage.setMoney(BigDecimal.ZERO);
-        roleMessage.setBattlePower(0);
+        roleMessage.setBattlePower(0L);
         roleMessage.setTotalRecharge(BigDecimal.ZERO);
         roleMessage.setVipLevel(1);
         roleMessage.setServerCreatedTime(new Date(System.currentTimeMillis()));

@@ -312,7 +312,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         // already returned.
         AppUtil.getDeviceId(activity, new RequestOAIDCallback() {
             @Override
-            public void oaidResult(String deviceId) {
+            public void invoke(String deviceId) {
                 Log.d(TAG, "deviceId: " + deviceId);
 
                 String oaid = "";

@@ -22,7 +22,7 @@ import com.torritor.sy.sdk.core.listener.ApplicationInit;
 import com.torritor.sy.sdk.core.listener.InitCallback;
 import com.torritor.sy.sdk.core.listener.LoadUtilFactory;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
-import com.torritor.sy.sdk.core.utils.ListUtil;
+import site.melradex.yw.utils.ListUtil;
 import com.torritor.sy.sdk.core.utils.Reflect;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.plugin.propocol.view.OnUserProtocolResponseListener;

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,6 +69,29 @@ public class ActUtil {
             intent.putExtras(extras);
         }
         fragment.startActivityForResult(intent, fragment.registerCallback(onActivityResultListener));
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, OnActivityResultListener onActivityResultListener) {
+        ActivityForResultFragment fragment = getFragment(activity);
+        fragment.startActivityForResult(intent, fragment.registerCallback(onActivityResultListener));
+    }
+
+    /**
+     * The caller's own request code is registered, so the result reaches the listener under it.
+     */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, OnActivityResultListener onActivityResultListener) {
+        ActivityForResultFragment fragment = getFragment(activity);
+        fragment.registerCallback(requestCode, onActivityResultListener);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the uri with whichever app handles ACTION_VIEW for it, in that app's own task.
+     */
+    public static void startUriActivity(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.torritor.fx.sdk.core.api;
 import com.torritor.fx.sdk.core.utils.AppUtil;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -90,6 +90,6 @@ public interface Api {
             , @Field("server_name") String serverName
             , @Field("app_role_name") String appRoleName
             , @Field("tp") String tp
-            , @FieldMap HashMap<String, String> params
+            , @FieldMap Map<String, String> params
     );
 }

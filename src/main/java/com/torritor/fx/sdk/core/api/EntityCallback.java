@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.torritor.diy.retrofit.gson.converter.RespJsonSyntaxException;
+import com.torritor.sy.sdk.core.http.converter.gson.RespJsonSyntaxException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -13,7 +13,7 @@ import com.torritor.sy.sdk.core.entity.ConfigParams;
 import com.torritor.sy.sdk.core.http.WebRequestFactory;
 import com.torritor.sy.sdk.core.listener.UtilModule;
 import com.torritor.sy.sdk.core.plugin.channel.ChannelMessage;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.activity.OnSyActivityResultListener;
 import com.torritor.sy.sdk.core.utils.activity.SyActivityFactory;
 import com.torritor.sy.sdk.core.utils.activity.SyActivityUtilFactory;

@@ -9,7 +9,7 @@ import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.listener.ActivityInit;
 import com.torritor.sy.sdk.core.listener.InitCallback;
-import com.torritor.sy.sdk.core.utils.ListUtil;
+import site.melradex.yw.utils.ListUtil;
 import com.torritor.sy.sdk.core.utils.lifecycle.Lifecycle;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
 

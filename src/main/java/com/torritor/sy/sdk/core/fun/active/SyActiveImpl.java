@@ -16,7 +16,7 @@ import com.torritor.sy.sdk.core.http.SyResp;
 import com.torritor.sy.sdk.core.http.entity.FloatReportMessage;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowReq;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
-import com.torritor.sy.sdk.core.utils.ListUtil;
+import site.melradex.yw.utils.ListUtil;
 import com.torritor.sy.sdk.core.utils.MapUtil;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifecycle;

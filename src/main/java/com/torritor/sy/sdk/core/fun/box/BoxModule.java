@@ -36,7 +36,7 @@ import com.torritor.sy.sdk.core.http.download.OnProgressListener;
 import com.torritor.sy.sdk.core.http.entity.SdkConfig;
 import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeReq;
 import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeResp;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifecycle;
 import com.torritor.sy.sdk.core.web.WebFragment;

@@ -2,7 +2,7 @@ package com.torritor.sy.sdk.core.utils.perm;
 
 import android.app.Activity;
 
-import com.torritor.sy.sdk.core.listener.RequestPermissionCallback;
+import com.torritor.android.lib.util.permission.RequestPermissionCallback;
 import com.torritor.sy.sdk.core.listener.UtilModule;
 
 /**

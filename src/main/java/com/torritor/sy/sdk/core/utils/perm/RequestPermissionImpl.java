@@ -9,7 +9,8 @@ import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
 import com.torritor.sy.sdk.core.factory.UtilFactory;
-import com.torritor.sy.sdk.core.listener.RequestPermissionCallback;
+import com.torritor.android.lib.util.permission.RequestPermissionCallback;
+import com.torritor.android.lib.util.permission.RequestPermissionFragment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,7 +61,7 @@ public class RequestPermissionImpl implements PermissionFactory {
     public void reqPerm(Activity activity, boolean onlyOnce, String[] permissions, RequestPermissionCallback callback) {
         // Runtime permissions exist only from API 23 (M), so only then is the fragment involved.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getFragment(activity).request(activity, permissions, onlyOnce, callback);
+            getFragment(activity).request(activity, permissions, !onlyOnce, callback);
             return;
         }
         // 执行成功,结果全权限通过

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.emulator.EmulatorCheckUtil;
 import com.torritor.sy.sdk.core.utils.emulator.EmulatorUtils;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;

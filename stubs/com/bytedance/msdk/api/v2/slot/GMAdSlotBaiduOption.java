@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk, a vendor AAR that is not served): only what
+ * GroMorePlugin and GMAdManagerHolder use. No ad network is reached.
+ * The network's own slot options are not modelled.
+ */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotBaiduOption {
+
+    public static class Builder {
+        public GMAdSlotBaiduOption build() {
+            return new GMAdSlotBaiduOption();
+        }
+    }
+}
