@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.http.api;
 
+import com.google.gson.JsonElement;
 import com.torritor.sy.sdk.core.http.SyResp;
 import com.torritor.sy.sdk.core.http.entity.ClientUrlGroup;
 import com.torritor.sy.sdk.core.http.entity.SdkConfig;
@@ -12,6 +13,8 @@ import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeReq;
 import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeResp;
 import com.torritor.sy.sdk.core.http.entity.SyClickMessageReq;
 import com.torritor.sy.sdk.core.http.entity.SyClientUrlConfigReq;
+import com.torritor.sy.sdk.core.http.entity.SyFloatRemindReq;
+import com.torritor.sy.sdk.core.http.entity.SyFloatRemindResp;
 import com.torritor.sy.sdk.core.http.entity.SyReportActivityShowReq;
 import com.torritor.sy.sdk.core.http.entity.SySuitAgeReq;
 import com.torritor.sy.sdk.core.http.entity.SySuitAgeResp;
@@ -20,6 +23,7 @@ import com.torritor.sy.sdk.core.http.entity.SyUpdateReportReq;
 import com.torritor.sy.sdk.core.http.entity.ThirdLoginMessage;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -60,6 +64,9 @@ public interface SyApi {
     @POST("/sy/float/click")
     Call<SyResp<String>> clickSubmit(@Body SyClickMessageReq req);
 
+    @POST("/sy/float/remind")
+    Call<SyResp<SyFloatRemindResp>> floatRemind(@Body SyFloatRemindReq req);
+
     @POST("/sy/suit/age")
     Call<SyResp<SySuitAgeResp>> getSuitAge(@Body SySuitAgeReq req);
 
@@ -68,4 +75,28 @@ public interface SyApi {
 
     @POST("/sy/third/login")
     Call<SyResp<ThirdLoginMessage>> thirdLogin(@Body SyThirdLoginReq req);
+
+    /**
+     * Exit popup text for the logged-in user (content), or none.
+     */
+    @POST("/sy/exit/config")
+    Call<SyResp<String>> exitConfig(@Body Map<String, Object> req);
+
+    /**
+     * The user's vouchers, handed to web pages as JSON.
+     */
+    @POST("/sy/voucher")
+    Call<SyResp<JsonElement>> voucher(@Body Map<String, Object> req);
+
+    /**
+     * Red packet page of the role (content), or empty when no rule applies.
+     */
+    @POST("/sy/red/packet/rule")
+    Call<SyResp<String>> redPacketRule(@Body Map<String, Object> req);
+
+    /**
+     * State of an order (content): 1 paid, 0 unpaid.
+     */
+    @POST("/sy/order/state")
+    Call<SyResp<Integer>> orderState(@Body Map<String, Object> req);
 }

@@ -156,7 +156,7 @@ public class LoginFragment extends WebFragment {
         LoginSuccessEntity.ActivityLinkBean activityLink = entity.getActivityLink();
         config.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLink.getSummary());
         config.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLink.getFlash());
-        entity.getIsVip();
+        SyGlobalUtils.event().saveVipStatus(entity.getUserId(), entity.getIsVip());
         String updateGiftUrl = entity.getUpdateGiftUrl();
         SyGlobalUtils.event().forceGiftSaveUrl(updateGiftUrl);
         String vipPush = entity.getVipPush();
