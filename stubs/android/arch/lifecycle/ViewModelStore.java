@@ -1,11 +1,30 @@
 /*
  * Stand-in for android.arch.lifecycle:viewmodel 1.1 (not served): the part the support library calls.
- * Models enter a store only through ViewModelProvider, which nothing here uses, so a store stays empty.
+ * Models enter a store through ViewModelProvider; clear() tells each it is no longer used.
  */
 package android.arch.lifecycle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ViewModelStore {
+    private final Map<String, ViewModel> models = new HashMap<>();
+
+    final void put(String key, ViewModel model) {
+        ViewModel old = models.put(key, model);
+        if (old != null) {
+            old.onCleared();
+        }
+    }
+
+    final ViewModel get(String key) {
+        return models.get(key);
+    }
 
     public final void clear() {
+        for (ViewModel model : models.values()) {
+            model.onCleared();
+        }
+        models.clear();
     }
 }
