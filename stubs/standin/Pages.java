@@ -2,9 +2,11 @@
  * Stand-ins for the sy H5 login and pay pages (not the product's pages). Robolectric's WebView
  * loads nothing and runs no JavaScript, so this plays the pages' script over the bridge
  * replacement: every load finishes through the view's own clients; the login page keeps the init
- * payload, logs the user in at the stand-in server and calls the handlers the SDK registers; the pay
+ * payload, logs the user in at the stand-in server and calls the handlers the SDK registers (first
+ * syApkUpdate when the server offers the user a new package); the pay
  * page creates the order from its URL at the server, asks its state and returns through the pay
- * handlers. Other pages only load: their URL is what the user sees.
+ * handlers. Other pages only load: their URL is what the user sees, and the vouchers the SDK hands
+ * them.
  */
 package standin;
 
@@ -79,6 +81,10 @@ public class Pages implements BridgeWebView.Page {
         if (s != null && "init".equals(message.getHandlerName()) && message.getData() != null) {
             s.init = JsonParser.parseString(message.getData()).getAsJsonObject();
         }
+        if (s != null && "transferVoucherData".equals(message.getHandlerName()) && message.getData() != null
+                && message.getData().startsWith("[{")) {
+            s.shown = "代金券 " + message.getData();
+        }
         if (message.getCallbackId() != null) {
             view.answerFromPage(message.getCallbackId(), null);
         }
@@ -115,6 +121,8 @@ public class Pages implements BridgeWebView.Page {
         if (resp.get("ret").getAsInt() != 1) return s.shown = resp.get("msg").getAsString();
         JsonObject user = resp.getAsJsonObject("content");
         cookie = user.get("accessToken").getAsString();
+        String apk = user.remove("apkUpdateUrl").getAsString();
+        if (!apk.isEmpty()) view.callFromPage("syApkUpdate", apk, null);
         if (user.remove("registered").getAsBoolean()) {
             view.callFromPage("registScreenShotingFunction", StandInServer.obj("userId", user.get("userId"),
                     "userName", name, "password", password).toString(), null);

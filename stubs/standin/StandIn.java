@@ -25,6 +25,8 @@ public final class StandIn {
     /** Meta-data names of the game id / secret (fx) and app key / secret (sy) pairs. */
     private static final String[][] GAMES = {{"WX_FX_GAME_ID", "WX_FX_GAME_SECRET"}, {"XX_GAME_ID", "XX_GAME_SECRET"}};
     private static final String[][] APPS = {{"SY_APP_KEY", "SY_APP_SECRET"}, {"YW_APPKEY", "APP_SECRECT"}};
+    /** Meta-data name of the app's reward ad code, the slot the app's ads are ordered for. */
+    private static final String AD_CODE = "TT_PANGOLIN_AD_CODE";
 
     private static StandInServer server;
     private static Pages pages;
@@ -53,6 +55,7 @@ public final class StandIn {
             }
             for (String[] pair : APPS) {
                 if (meta.containsKey(pair[0])) server.registerApp(meta.get(pair[0]), meta.get(pair[1]));
+                if (meta.containsKey(pair[0]) && meta.containsKey(AD_CODE)) server.registerAdCode(meta.get(pair[0]), meta.get(AD_CODE));
             }
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server: " + e, e);

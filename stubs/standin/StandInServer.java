@@ -3,7 +3,8 @@
  * (oauth/user, pay/pay), the game's own verification endpoint (oauth/token), the sy channel APIs
  * (SyApi, LogApi, AdApi, Ipv6SupportApi, pangle/begin) and the server side of the sy H5 login and
  * pay pages. It is not the product's server: a plain JDK HttpServer on localhost that keeps users
- * and orders in memory and computes each answer from the request, in the shapes the code reads.
+ * and orders in memory and computes each answer from the request and the app's server-side
+ * settings (server-settings.properties beside this file), in the shapes the code reads.
  * Orders are never paid: a billing stand-in answers unpaid. It prints one line per request served.
  */
 package standin;
@@ -21,10 +22,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -70,6 +75,8 @@ public class StandInServer {
     /** gameId -> game secret (fx), appKey -> app secret (sy): the games registered at the servers. */
     private final Map<String, String> games = new ConcurrentHashMap<>();
     private final Map<String, String> apps = new ConcurrentHashMap<>();
+    /** appKey -> the ad codes (reward ad slots) registered for the app. */
+    private final Map<String, Set<String>> adCodes = new ConcurrentHashMap<>();
     /** appKey -> the signing certificate list registered for the package. */
     private final Map<String, String> signatures = new ConcurrentHashMap<>();
     private final Map<String, User> usersByName = new ConcurrentHashMap<>();
@@ -82,8 +89,14 @@ public class StandInServer {
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final Set<String> vipNames = Collections.synchronizedSet(new HashSet<>());
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    /** The fields of every request served: path, then the request's fields. */
+    private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
     private volatile Consumer<String> out = System.out::println;
     private volatile long lastServed = System.nanoTime();
+    /** The app's server-side settings: the shipped file's, or a test's own (setSettings). */
+    private volatile Properties settings = new Properties();
+    /** The red packets issued: user id + "/" + role id. */
+    private final Set<String> redPackets = ConcurrentHashMap.newKeySet();
 
     /**
      * Starts on localhost at the port of the system property standin.port, or a free one. Users
@@ -94,6 +107,9 @@ public class StandInServer {
         return new StandInServer(Integer.getInteger("standin.port", 0));
     }
 
+    /** The app's server-side settings the server starts with (the start's). */
+    public static final String SETTINGS = "stubs/standin/server-settings.properties";
+
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -101,6 +117,7 @@ public class StandInServer {
             t.setDaemon(true);
             return t;
         }));
+        setSettings(new String(Files.readAllBytes(Paths.get(SETTINGS)), StandardCharsets.UTF_8));
         http.createContext("/", this::handle);
         http.start();
         for (String name : System.getProperty("standin.vip", "").split(",")) {
@@ -126,6 +143,11 @@ public class StandInServer {
         if (sign != null) signatures.put(appKey, sign);
     }
 
+    /** Registers an ad code (a reward ad slot) of the app: pangle/begin refuses any other. */
+    public void registerAdCode(String appKey, String adCode) {
+        adCodes.computeIfAbsent(appKey, k -> ConcurrentHashMap.newKeySet()).add(adCode);
+    }
+
     /** Marks a user name as VIP (now or when it registers). */
     public void setVip(String name, boolean vip) {
         if (vip) vipNames.add(name); else vipNames.remove(name);
@@ -149,9 +171,44 @@ public class StandInServer {
         }
     }
 
+    /** The fields of each request to the path so far, oldest first. */
+    public List<JsonObject> requests(String path) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (received) {
+            for (Object[] r : received) {
+                if (r[0].equals(path)) list.add((JsonObject) r[1]);
+            }
+        }
+        return list;
+    }
+
     /** Nanos (System.nanoTime) of the last request received or answered. */
     public long lastServed() {
         return lastServed;
+    }
+
+    /** Gives the server the app's settings of a test's own (properties text) in place of the shipped file's. */
+    public void setSettings(String properties) {
+        Properties s = new Properties();
+        try {
+            s.load(new StringReader(properties));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        settings = s;
+    }
+
+    private String setting(String key) {
+        return settings.getProperty(key, "").trim();
+    }
+
+    private int intSetting(String key) {
+        return setting(key).isEmpty() ? 0 : Integer.parseInt(setting(key));
+    }
+
+    /** The user's flag in the settings (user.<name>.<key>), or "". */
+    private String flag(User u, String key) {
+        return setting("user." + u.name + "." + key);
     }
 
     // ---- HTTP ----
@@ -159,6 +216,10 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         lastServed = System.nanoTime();
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/download/")) {
+            download(ex, path);
+            return;
+        }
         JsonObject p = new JsonObject();
         try {
             addForm(p, ex.getRequestURI().getRawQuery());
@@ -208,6 +269,7 @@ public class StandInServer {
         if (status != 200) line.append("HTTP ").append(status).append(' ');
         line.append(answer.has("ret") ? "ret=" + answer.get("ret") : "code=" + answer.get("code"));
         if (answer.has("msg") && !answer.get("msg").isJsonNull()) line.append(' ').append(answer.get("msg").getAsString());
+        received.add(new Object[]{path, p});
         served.add(line.toString());
         lastServed = System.nanoTime();
         Consumer<String> o = out;
@@ -253,13 +315,15 @@ public class StandInServer {
                 return clientUrl(p);
             case "/sy/anti/check": {
                 User u = session(p);
-                return u == null ? expired() : ok(obj("result", 0, "message", "已实名认证"));
+                return u == null ? expired() : antiCheck(u);
             }
-            case "/sy/activity/show":
-                return userById(p) == null ? fail(0, "用户不存在")
-                        : ok(obj("activity", 0, "flash", 0, "float_type", 0, "timing", 0));
+            case "/sy/activity/show": {
+                User u = userById(p);
+                return u == null ? fail(0, "用户不存在") : activityShow(u, p);
+            }
             case "/sy/suit/age":
-                return app(p) == null ? fail(0, "应用不存在") : ok(obj("status", 0, "suit_age", 0, "content", ""));
+                return app(p) == null ? fail(0, "应用不存在") : ok(obj("status", intSetting("suit_age") > 0 ? 1 : 0,
+                        "suit_age", intSetting("suit_age"), "content", setting("suit_age_notice")));
             case "/sy/float/remind":
                 return app(p) == null ? fail(0, "应用不存在") : ok(obj("force_remind", 0, "weak_remind", 0, "icon_url", "",
                         "article_id", 0, "type", 0, "menu_id", 0));
@@ -276,10 +340,14 @@ public class StandInServer {
                 return fail(0, "未开通第三方登录");
             case "/sy/exit/config":
                 return session(p) == null ? expired() : ok(null);
-            case "/sy/voucher":
-                return session(p) == null ? expired() : ok(new JsonArray());
-            case "/sy/red/packet/rule":
-                return session(p) == null ? expired() : ok("");
+            case "/sy/voucher": {
+                User u = session(p);
+                return u == null ? expired() : ok(vouchers(u));
+            }
+            case "/sy/red/packet/rule": {
+                User u = session(p);
+                return u == null ? expired() : ok(redPacket(u, p));
+            }
             case "/sy/order/state":
             case "/h5sdk/api/order/state":
                 return orderState(p);
@@ -363,7 +431,7 @@ public class StandInServer {
         String sign = str(p, "sign_sha_256");
         String registered = signatures.putIfAbsent(appKey, sign);
         if (registered != null && !registered.equals(sign)) return fail(4001, "签名不一致");
-        return ok(obj("os", "android", "screen_bangs", 0, "air_bubble", null, "login_type", 1, "box_status", 0,
+        return ok(obj("os", "android", "screen_bangs", 0, "air_bubble", null, "login_type", intSetting("login_type"), "box_status", 0,
                 "use_ysdk_day_status", false, "ysdk_day_status", 0, "ysdk_status", 0));
     }
 
@@ -382,6 +450,9 @@ public class StandInServer {
     private JsonObject adBegin(JsonObject p) {
         if (app(p) == null) return fail(0, "应用不存在");
         if (str(p, "location_id").isEmpty()) return fail(0, "缺少广告位");
+        if (!adCodes.getOrDefault(str(p, "appkey"), Collections.emptySet()).contains(str(p, "location_id"))) {
+            return fail(0, "广告位不存在");
+        }
         return ok(obj("status", 1, "order_sn", "AD" + System.currentTimeMillis() + seq.getAndIncrement()));
     }
 
@@ -411,8 +482,65 @@ public class StandInServer {
                 "userId", u.id, "userName", u.name, "password", password, "registered", registered,
                 "antRealUrl", h + "client/antiIndulged", "selectAutoLogin", null, "voucherUrl", h + "voucher",
                 "floatUrl", h + "floatWindow", "activityLink", obj("summary", h + "activity/summary", "flash", h + "activity/flash"),
-                "isVip", u.vip ? 1 : 0, "updateGiftUrl", "", "vipPush", null, "vipLink", null, "silentLogin", false);
+                "isVip", u.vip ? 1 : 0, "updateGiftUrl", "true".equals(flag(u, "force_gift")) ? h + "apiYellowLogin/forceGift" : "",
+                "vipPush", null, "vipLink", null, "silentLogin", false,
+                "apkUpdateUrl", "true".equals(flag(u, "apk_update")) ? url() + "download/update-" + setting("apk.version") + ".apk" : "");
         return ok(c);
+    }
+
+    /** The anti-addiction state of the user: real name needed (4), time up (3), or fine (0). */
+    private JsonObject antiCheck(User u) {
+        String anti = flag(u, "anti");
+        if ("real_name".equals(anti)) return ok(obj("result", 4, "message", "请先完成实名认证"));
+        if ("time_up".equals(anti)) return ok(obj("result", 3, "message", "今日游戏时间已用完"));
+        return ok(obj("result", 0, "message", "已实名认证"));
+    }
+
+    /** The campaign for a user who takes part: its flash page unless the client has shown it already. */
+    private JsonObject activityShow(User u, JsonObject p) {
+        String id = setting("campaign.id");
+        if (id.isEmpty() || !"true".equals(flag(u, "campaign"))) {
+            return ok(obj("activity", 0, "flash", 0, "float_type", 0, "timing", 0));
+        }
+        boolean shown = Arrays.asList(str(p, "show_flash_id").split(",")).contains(id);
+        return ok(obj("activity", 1, "activity_id", Integer.parseInt(id), "activity_name", setting("campaign.name"),
+                "sum_id", intSetting("campaign.sum_id"), "sum_name", setting("campaign.sum_name"),
+                "flash", shown ? 0 : intSetting("campaign.flash"), "float_type", intSetting("campaign.float_type"),
+                "float_background", "", "timing", 0));
+    }
+
+    /** The user's vouchers (name:amount, ... in the settings). */
+    private JsonArray vouchers(User u) {
+        JsonArray list = new JsonArray();
+        for (String v : flag(u, "vouchers").split(",")) {
+            String[] na = v.split(":");
+            if (!v.trim().isEmpty()) list.add(obj("id", list.size() + 1, "name", na[0].trim(), "amount", Integer.parseInt(na[1].trim())));
+        }
+        return list;
+    }
+
+    /** The red packet page for a role of the rule's VIP level, issued once per role; else "". */
+    private String redPacket(User u, JsonObject p) {
+        int min = intSetting("red_packet.min_vip_level");
+        int vip = str(p, "vip_level").isEmpty() ? 0 : Integer.parseInt(str(p, "vip_level"));
+        if (min <= 0 || vip < min || !redPackets.add(u.id + "/" + str(p, "role_id"))) return "";
+        return url() + "h5sdk/redPacket?role_id=" + str(p, "role_id");
+    }
+
+    /** A package to download: stand-in bytes named after it. */
+    private void download(HttpExchange ex, String path) throws IOException {
+        lastServed = System.nanoTime();
+        byte[] bytes = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+        String line = "[server] " + ex.getRequestMethod() + " " + path + " -> " + bytes.length + " bytes";
+        served.add(line);
+        lastServed = System.nanoTime();
+        Consumer<String> o = out;
+        if (o != null) o.accept(line);
     }
 
     /** The pay page creates the channel order from its URL's fields; the user is its session. */
@@ -421,11 +549,15 @@ public class StandInServer {
         if (u == null) return fail(0, "请先登录");
         String cpOrderId = str(p, "orderId");
         JsonObject fx = fxOrders.get(cpOrderId);
-        if (fx == null || fx.get("user").getAsInt() != u.id) return fail(0, "发行订单不存在");
-        if (!fx.get("sign").getAsString().equals(str(p, "extra"))) return fail(0, "订单签名错误");
+        // a game on the channel SDK alone (UnionSDK) orders here directly: no publisher order, no sign
+        boolean direct = fx == null && str(p, "extra").isEmpty();
+        if (!direct && (fx == null || fx.get("user").getAsInt() != u.id)) return fail(0, "发行订单不存在");
+        if (!direct && !fx.get("sign").getAsString().equals(str(p, "extra"))) return fail(0, "订单签名错误");
         if (str(p, "notifyUrl").isEmpty()) return fail(0, "缺少回调地址");
+        int amount = direct ? (int) Math.floor(Double.parseDouble("0" + str(p, "amount"))) : fx.get("total_fee").getAsInt();
+        if (amount <= 0 || cpOrderId.isEmpty()) return fail(0, "订单金额或单号错误");
         String orderId = "SY" + System.currentTimeMillis() + seq.getAndIncrement();
-        JsonObject order = obj("orderId", orderId, "cpOrderId", cpOrderId, "amount", fx.get("total_fee").getAsInt(),
+        JsonObject order = obj("orderId", orderId, "cpOrderId", cpOrderId, "amount", amount,
                 "productName", str(p, "productName"));
         JsonObject stored = order.deepCopy();
         stored.addProperty("user", u.id);

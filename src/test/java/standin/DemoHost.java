@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -55,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DemoHost {
     private static final String DEMO_TAG = "fx-main-demo";
+    public static final String ANDROID_ID = "5f3c9a17d2b04e68";
 
     /** Thrown in place of System.exit: the app's process ends. */
     static class AppExit extends SecurityException {
@@ -77,6 +80,11 @@ public class DemoHost {
 
     /** Starts the app: the stand-in server, the host setting, the application, the launcher. */
     public String start() {
+        return start(null);
+    }
+
+    /** Starts the app as start() does, launching the given activity (a game's) in place of the launcher. */
+    public String start(Class<? extends Activity> game) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -88,11 +96,16 @@ public class DemoHost {
                 throw new AppExit(status);
             }
         });
+        // The device's ANDROID_ID (Robolectric's has none). On a device Settings.System answers
+        // this moved key from Settings.Secure; Robolectric's shadow does not, so it is put in both.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Settings.System.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
         server = StandIn.start();
         server.setOut(serverLines::add);
         return run("start", () -> {
             app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Intent launch = game != null ? new Intent(app, game)
+                    : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             launch(new ShadowActivity.IntentForResult(launch, -1));
         });
     }
@@ -120,8 +133,13 @@ public class DemoHost {
         System.setSecurityManager(null);
     }
 
-    /** Runs a step, then prints and returns what the user sees. */
-    private String run(String name, Runnable action) {
+    /** Adds a line (e.g. a callback the game received) to the next transcript, among the server's. */
+    public void note(String line) {
+        serverLines.add(line);
+    }
+
+    /** Runs a step (here: a game's call), then prints and returns what the user sees. */
+    public String run(String name, Runnable action) {
         try {
             action.run();
             settle();
@@ -140,9 +158,19 @@ public class DemoHost {
 
     private void step(String[] a) {
         switch (a[0]) {
-            case "click":
-                find(join(a, 1)).performClick();
+            case "click": {
+                View v = find(join(a, 1));
+                if (v.getParent() instanceof AdapterView) {
+                    // an item of a list or of a choice: the choice opens its list, the list takes the item
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    if (list instanceof Spinner) list.performClick();
+                    else list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
                 break;
+            }
             case "type": {
                 View v = find(a[1]);
                 EditText edit = v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (EditText) v;

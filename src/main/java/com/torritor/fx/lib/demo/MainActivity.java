@@ -91,11 +91,13 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.setLogoutCallback(this::logoutCallback);
 
         Button btnSw = findViewById(R.id.btn_config_switch);
-        FxGlobalUtil.instance().getDebugConfig();
-        btnSw.setText(R.string.sy_demo_btn_release);
+        DebugConfig debugConfig = FxGlobalUtil.instance().getDebugConfig();
+        btnSw.setText(getString(R.string.sy_demo_btn_release, debugConfig.getConfig().getAliasName()));
+        btnSw.setOnClickListener(v -> onConfigSwitchClicked(debugConfig, v));
         Button btnSwPl = findViewById(R.id.btn_config_switch_platform);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
-        btnSwPl.setText(R.string.sy_demo_btn_platform_release);
+        DebugConfig platformDebugConfig = FxGlobalUtil.instance().getPlatformDebugConfig();
+        btnSwPl.setText(getString(R.string.sy_demo_btn_platform_release, platformDebugConfig.getConfig().getAliasName()));
+        btnSwPl.setOnClickListener(v -> onPlatformConfigSwitchClicked(platformDebugConfig, v));
         findViewById(R.id.btn_host_show).setOnClickListener(v->{
             UriTipDialog.show(this);
         });

@@ -111,6 +111,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         HostConfig host = host();
         api = Api.create(host.getHost());
         FxGlobalUtil.instance().setHost(host);
+        FxGlobalUtil.instance().setDebugConfig(debugConfig(application));
         if (platformInterface instanceof ShowTipCallback) {
             FxGlobalUtil.instance().setShowTipCallback((ShowTipCallback) platformInterface);
         }
@@ -126,6 +127,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         this.gameId = getParams().getGameId(application);
         this.gameSecret = getParams().getGameSecret(application);
         platformInterface.initApplication(application);
+        FxGlobalUtil.instance().setPlatformDebugConfig(platformInterface.getDebugConfig());
     }
 
     @Override
@@ -188,7 +190,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     /**
-     * True only after initUserInfo has been given a non-null id; nothing here resets it.
+     * True after initUserInfo has been given a non-null id, until the game logs out.
      */
     @Override
     public boolean isLogin() {
@@ -407,6 +409,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
     @Override
     public void logout(boolean compel) {
+        this.userID = null;
         platformInterface.logout(compel);
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.torritor.fx.sdk.core.listener.DebugConfig;
@@ -32,7 +33,7 @@ public class UriTipDialog extends DialogFragment {
         // %-10s left-pads the label to 10 characters so the host line lines up under the other
         // lines.
         tipInfo.setText(String.format("GameId:%s\n%-10s:%s\n当前为 Debug 包 %s 环境\n\n平台：%s(%s)",
-                params.getGameId(context), "hsot",
+                params.getGameId(context), "host",
                 host,
                 debugConfig.getConfig(),
                 platformDebugConfig.platformName(),
@@ -52,6 +53,12 @@ public class UriTipDialog extends DialogFragment {
         DebugConfig debugConfig = FxGlobalUtil.instance().getDebugConfig();
 
         DebugConfig platformDebugConfig = FxGlobalUtil.instance().getPlatformDebugConfig();
+        if (null == debugConfig || null == platformDebugConfig) return;
+        if (context instanceof FragmentActivity) {
+            new UriTipDialog().show(((FragmentActivity) context).getSupportFragmentManager(), "fx-url-debug-dialog");
+        } else {
+            makeDialog(context).show();
+        }
     }
 
     @Override

@@ -24,4 +24,8 @@ public final class BuildConfig {
         }
     };
 
+    static {
+        DEBUG_HOST_CONFIG_MAP.put(DEFAULT_CONFIG, HOST_CONFIG);
+    }
+
 }

@@ -203,6 +203,7 @@ public abstract class AbstractSySDKFactory
 
         //调用父类方法
         super.init(application);
+        SyGlobalUtils.instance().setDebugConfig(getDebugConfig(this));
 
         Log.d(TAG, "init channelId =  " + base().channelId());
         LitePal.initialize(application);

@@ -48,4 +48,8 @@ public final class BuildConfig {
       this.put("WEB_SERVER", "https://h5.host-c.example/");
     }
   };
+
+  static {
+    DEBUG_HOST_CONFIG_MAP.put(DEFAULT_CONFIG, HOST_CONFIG);
+  }
 }

@@ -3,7 +3,8 @@
  * GroMorePlugin and GMAdManagerHolder use. No ad network is reached.
  * A reward video "loads" at once once the SDK is initialised, and a show plays it through: shown,
  * video complete, reward verified (the slot's reward name and amount, with its custom data handed
- * back as server-verified, as the ad service does after its callback to the app's server), closed.
+ * back as server-verified, as the ad service does after its callback to the app's server; logged
+ * under the tag GMRewardAd), closed.
  * Callbacks run on the main thread, as the SDK's do.
  */
 package com.bytedance.msdk.api.v2.ad.reward;
@@ -11,6 +12,7 @@ package com.bytedance.msdk.api.v2.ad.reward;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
@@ -75,7 +77,10 @@ public class GMRewardAd {
             ready = false;
             listener.onRewardedAdShow();
             listener.onVideoComplete();
-            listener.onRewardVerify(new Reward(slot));
+            Reward reward = new Reward(slot);
+            Log.i("GMRewardAd", "reward verified: " + reward.getRewardName() + " x" + slot.getRewardAmount()
+                    + ", extra " + reward.getCustomData().get("gromoreExtra"));
+            listener.onRewardVerify(reward);
             listener.onRewardedAdClosed();
         });
     }

@@ -203,9 +203,8 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
                 AppMarket.singleInstance().switchAccountYes();
                 login(activity);
             } else {
-                // Without AppMarket, switching is a logout with tips; the game is expected to log
-                // in again.
-                logout(false, true);
+                // Without AppMarket, switching is a logout with tips and the login page again.
+                logout(true, true);
             }
         });
         switchAccountPopup.show(activity.getFragmentManager(), "show");

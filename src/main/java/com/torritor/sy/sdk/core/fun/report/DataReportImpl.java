@@ -433,8 +433,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         commonInfo.put("network", http.netWorkType());
         commonInfo.put("op", http.getOperator());
         commonInfo.put("os", "android");
-        // osversion and game_version both carry the app version name.
-        commonInfo.put("osversion", base.getAppVersionName());
+        commonInfo.put("osversion", Build.VERSION.RELEASE);
         commonInfo.put("device_time", String.valueOf(System.currentTimeMillis() / 1000));
         commonInfo.put("appkey", base.appKey());
         commonInfo.put("game_version", base.getAppVersionName());
