@@ -115,6 +115,20 @@ public class DemoHost {
         return run(step.trim(), () -> step(step.trim().split("\\s+")));
     }
 
+    /** Starts the app, lets the splash end and agrees to the protocol; returns what the user sees. */
+    public String startAgreed() {
+        start();
+        step("wait 2");
+        return step("click btn_agree");
+    }
+
+    /** Logs the user in on the login page and lets the login finish; returns what the user sees. */
+    public String logIn(String name, String password) {
+        step("click btn_login");
+        step("login " + name + " " + password);
+        return step("wait 3");
+    }
+
     /** True once the app has exited (System.exit, or no activity left). */
     public boolean exited() {
         return exitStatus != null || stack.isEmpty();

@@ -21,17 +21,13 @@ public class AgeBadgeJobTest {
     public void badgeShowsTheAgeNotice() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            String main = host.step("click btn_agree");
+            String main = host.startAgreed();
             assertTrue(main, main.contains("POST /sy/suit/age") && main.contains("button ImageView (image)"));
             String notice = host.step("click ImageView");
             assertTrue(notice, notice.contains("text alertTitle \"适龄提示\""));
             assertTrue(notice, notice.contains("text message \"本游戏适合12周岁以上的用户，适龄提示仅供参考。\""));
             host.step("dialog negative");
-            host.step("click btn_login");
-            host.step("login alice pw");
-            String in = host.step("wait 3");
+            String in = host.logIn("alice", "pw");
             assertTrue(in, in.contains("screen: com.torritor.fx.lib.demo.MainActivity") && !in.contains("ImageView"));
         } finally {
             host.stop();

@@ -21,12 +21,8 @@ public class AntiAddictionJobTest {
     public void realNameRequestOpensTheAntiAddictionPage() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login kid pw");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("kid", "pw");
             String poll = host.step("wait 121");
             assertTrue(poll, poll.contains("POST /sy/anti/check user_id="));
             assertTrue(poll, poll.contains("web page syWebView: " + host.server().url() + "h5sdk/client/antiIndulged?quit_type=1"));

@@ -21,9 +21,7 @@ public class ApkUpdateJobTest {
     public void loginPageUpdateDownloadsAndInstalls() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             host.step("click btn_login");
             String update = host.step("login tester pw");
             assertTrue(update, update.contains("toast: 正在下载新版本"));

@@ -24,9 +24,7 @@ public class BackKeyExitJobTest {
     public void backKeyAsksThenExits() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             Activity main = host.top();
             String popup = host.step("back");
             assertTrue(popup, popup.contains("text alertTitle \"退出游戏\""));

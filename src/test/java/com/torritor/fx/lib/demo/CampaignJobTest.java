@@ -21,12 +21,8 @@ public class CampaignJobTest {
     public void enterGameShowsTheCampaignFlashPage() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login fan pw");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("fan", "pw");
             String flash = host.step("click btn_report_enter_game");
             assertTrue(flash, flash.contains("POST /sy/activity/show"));
             assertTrue(flash, flash.contains("POST /sy/activity/report user_id=100001 appkey=demo_sy_app_key event=SDK_FLOAT_ACTIVITY_EXPOSE"));

@@ -30,9 +30,7 @@ public class EnvironmentSwitchJobTest {
         com.torritor.sy.sdk.wx.BuildConfig.DEBUG_HOST_CONFIG_MAP.put("configPretest", environment("示例预发布"));
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            String main = host.step("click btn_agree");
+            String main = host.startAgreed();
             assertTrue(main, main.contains("button btn_config_switch \"SDK环境切换（示例发行线上）\""));
             assertTrue(main, main.contains("button btn_config_switch_platform \"平台环境切换（示例线上）\""));
             assertTrue(host.step("click btn_config_switch").contains("choice  = 示例发行线上(release) (of 2)"));

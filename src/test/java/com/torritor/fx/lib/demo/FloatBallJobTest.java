@@ -23,13 +23,9 @@ public class FloatBallJobTest {
     public void floatBall() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            String seen = host.step("click btn_agree");
+            String seen = host.startAgreed();
             assertFalse(seen, seen.contains(BALL));
-            host.step("click btn_login");
-            host.step("login hana pw1");
-            seen = host.step("wait 3");
+            seen = host.logIn("hana", "pw1");
             assertTrue(seen, seen.contains(BALL + ":"));
             seen = host.step("click btn_float_dismiss");
             assertFalse(seen, seen.contains(BALL));

@@ -21,12 +21,8 @@ public class ForceGiftJobTest {
     public void loginOpensTheForceGiftPage() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login newbie pw");
-            String gift = host.step("wait 3");
+            host.startAgreed();
+            String gift = host.logIn("newbie", "pw");
             assertTrue(gift, gift.contains("(opens com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity)"));
             assertTrue(gift, gift.contains("web page syWebView: " + host.server().url() + "h5sdk/apiYellowLogin/forceGift"));
         } finally {

@@ -21,9 +21,7 @@ public class HostViewsJobTest {
     public void hostViewsShowHostAndEnvironment() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             String url = host.server().url();
             String fx = host.step("click btn_host_show");
             assertTrue(fx, fx.contains("GameId:1001 / host      :" + url + " / 当前为 Debug 包 示例发行线上(release) 环境"));

@@ -26,9 +26,7 @@ public class LoginBranchesTest {
     public void loginEndsShort() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             host.step("click btn_login");
             String closed = host.step("page close");
             assertTrue(closed, closed.contains("toast: 登录取消"));
@@ -38,9 +36,7 @@ public class LoginBranchesTest {
             String gameId = FxGlobalUtil.instance().getParams().getGameId(host.top());
             String secret = FxGlobalUtil.instance().getParams().getGameSecret(host.top());
             host.server().registerGame(gameId, secret + "x");
-            host.step("click btn_login");
-            host.step("login carol pw1");
-            String refused = host.step("wait 3");
+            String refused = host.logIn("carol", "pw1");
             assertTrue(refused, refused.contains("POST /oauth/token -> ret=0 签名错误"));
             assertTrue(refused, refused.contains("toast: 发行二次验证异常"));
             assertTrue(refused, refused.contains("logoutCallback: 登出"));

@@ -26,9 +26,7 @@ public class LoginJobTest {
     public void login() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             assertFalse(FWxSDK.getInstance().isLogin());
             assertTrue(host.step("click btn_login").contains("screen: com.torritor.sy.sdk.core.web.login.LoginRegisterActivity"));
             host.step("login bob pw1");

@@ -21,12 +21,8 @@ public class LogoutJobTest {
     public void logout() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login dave pw1");
-            assertTrue(host.step("wait 3").contains("window ActionFloatView"));
+            host.startAgreed();
+            assertTrue(host.logIn("dave", "pw1").contains("window ActionFloatView"));
             assertTrue(SyGlobalUtils.config().isLogin());
             String seen = host.step("click btn_logout");
             assertTrue(seen, seen.contains("logoutCallback: 登出"));

@@ -32,9 +32,7 @@ public class PayBranchesTest {
     public void payStopsBeforeThePayPage() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             // two quick taps: the first is refused for want of a user, the second is dropped
             View pay = host.top().findViewById(R.id.btn_pay);
             pay.performClick();
@@ -43,9 +41,7 @@ public class PayBranchesTest {
             assertEquals(notLoggedIn, 1, notLoggedIn.split("toast: 未初始化用户信息", -1).length - 1);
             assertFalse(notLoggedIn, notLoggedIn.contains("/pay/pay"));
 
-            host.step("click btn_login");
-            host.step("login alice pass123");
-            host.step("wait 3");
+            host.logIn("alice", "pass123");
             // the publisher server refuses an amount of 0
             host.step("type edit_money 0");
             String refused = host.step("click btn_pay");

@@ -21,12 +21,8 @@ public class PayJobTest {
     public void loggedInPayEndsWithTheUnpaidOrder() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login alice pass123");
-            assertTrue(host.step("wait 3").contains("Fx二验成功"));
+            host.startAgreed();
+            assertTrue(host.logIn("alice", "pass123").contains("Fx二验成功"));
             host.step("type edit_money 6");
             String pay = host.step("click btn_pay");
             assertTrue(pay, pay.contains("opens com.torritor.sy.sdk.core.web.pay.PayActivity"));

@@ -21,12 +21,8 @@ public class RedPacketJobTest {
     public void enterGameAtTheRuleLevelOpensTheRedPacketPage() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login alice pw");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("alice", "pw");
             host.step("type edit_level 10");
             String page = host.step("click btn_report_enter_game");
             assertTrue(page, page.contains("POST /sy/red/packet/rule user_id=100001 appkey=demo_sy_app_key role_id=1 vip_level=10"));

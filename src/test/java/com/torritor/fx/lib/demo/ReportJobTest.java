@@ -36,15 +36,11 @@ public class ReportJobTest {
     public void reports() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             String seen = host.step("click btn_report");
             assertTrue(seen, seen.contains("toast: 还未登录"));
             assertFalse(seen, seen.contains("[server]"));
-            host.step("click btn_login");
-            host.step("login carol pw1");
-            host.step("wait 3");
+            host.logIn("carol", "pw1");
             String user = "user_id=" + host.server().user("carol").id + " ";
             host.step("type edit_level 7");
             for (String[] r : REPORTS) {

@@ -30,9 +30,7 @@ public class ServerFeaturesQuietJobTest {
         try {
             String shipped = new String(Files.readAllBytes(Paths.get(StandInServer.SETTINGS)), StandardCharsets.UTF_8);
             StandIn.start().setSettings(shipped + "\nsuit_age=0\nlogin_type=3\n");
-            host.start();
-            host.step("wait 2");
-            String main = host.step("click btn_agree");
+            String main = host.startAgreed();
             assertTrue(main, main.contains("POST /sy/suit/age") && !main.contains("ImageView"));
             assertTrue(host.step("click btn_login").contains("web page syWebView: " + host.server().url() + "h5sdk/client/v2/login"));
             assertFalse(host.step("login alice pw").contains("正在下载新版本"));

@@ -63,18 +63,14 @@ public class StimulateAdBranchesTest {
     public void adBranches() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             FWxSDK.getInstance().showStimulateAd(host.top(), params("945001001"), listener);
             host.step("wait");
             assertEquals(Collections.singletonList("failure NOT_LOGIN"), heard);
             assertEquals(0, begins(host));
             assertTrue(ShadowLog.getLogsForTag("sy-inner-ad").stream().anyMatch(l -> l.msg.equals("showStimulateAd: 还未登录")));
 
-            host.step("click btn_login");
-            host.step("login alice pass123");
-            host.step("wait 3");
+            host.logIn("alice", "pass123");
             heard.clear();
             FWxSDK.getInstance().showStimulateAd(host.top(), params("945009999"), listener);
             String refused = host.step("wait");

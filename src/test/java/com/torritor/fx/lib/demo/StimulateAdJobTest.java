@@ -30,12 +30,8 @@ public class StimulateAdJobTest {
     public void showsTheAdAndRewards() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login alice pass123");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("alice", "pass123");
             String seen = host.step("click btn_stimulate_ad");
             int id = host.server().user("alice").id;
             assertTrue(seen, seen.contains("POST /pangle/begin user_id=" + id

@@ -28,12 +28,8 @@ public class StimulateAdPreloadJobTest {
     public void preloadThenShow() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login alice pass123");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("alice", "pass123");
             String preload = host.step("click btn_stimulate_ad_preload");
             assertTrue(preload, preload.contains("POST /pangle/begin"));
             assertFalse(preload, preload.contains("广告播放完毕"));

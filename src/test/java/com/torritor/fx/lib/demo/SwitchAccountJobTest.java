@@ -25,12 +25,8 @@ public class SwitchAccountJobTest {
     public void switchAccount() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login erin pw1");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("erin", "pw1");
             String popup = host.step("click btn_switch_account");
             assertTrue(popup, popup.contains("text sy_tv_switch_account_title \"切换账号\""));
             assertTrue(popup, popup.contains("text sy_tv_switch_account_content \"确定要切换账号吗？\""));

@@ -21,21 +21,15 @@ public class VipCheckJobTest {
     public void vipCheck() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
+            host.startAgreed();
             String seen = host.step("click btn_vip_check");
             assertTrue(seen, seen.contains("toast: 当前账号 不是 VIP"));
             host.server().setVip("erin", true);
-            host.step("click btn_login");
-            host.step("login erin pw1");
-            host.step("wait 3");
+            host.logIn("erin", "pw1");
             seen = host.step("click btn_vip_check");
             assertTrue(seen, seen.contains("toast: 当前账号 是 VIP"));
             host.step("click btn_logout");
-            host.step("click btn_login");
-            host.step("login frank pw1");
-            host.step("wait 3");
+            host.logIn("frank", "pw1");
             seen = host.step("click btn_vip_check");
             assertTrue(seen, seen.contains("toast: 当前账号 不是 VIP"));
         } finally {

@@ -18,12 +18,8 @@ public class VipWindowJobTest {
     public void vipWindow() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login gina pw1");
-            host.step("wait 3");
+            host.startAgreed();
+            host.logIn("gina", "pw1");
             String seen = host.step("click btn_vip");
             assertTrue(seen, seen.contains("screen: com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity"));
             assertTrue(seen, seen.contains("web page syWebView: " + host.server().url() + "h5sdk/apiYellowLogin/vip-customer?type=snmj\n"));

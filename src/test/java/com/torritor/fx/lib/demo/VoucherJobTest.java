@@ -21,12 +21,8 @@ public class VoucherJobTest {
     public void pagesGetTheUsersVouchers() {
         DemoHost host = new DemoHost();
         try {
-            host.start();
-            host.step("wait 2");
-            host.step("click btn_agree");
-            host.step("click btn_login");
-            host.step("login rich pw");
-            assertTrue(host.step("wait 3").contains("POST /sy/voucher user_id=100001"));
+            host.startAgreed();
+            assertTrue(host.logIn("rich", "pw").contains("POST /sy/voucher user_id=100001"));
             String menu = host.step("click ActionFloatView");
             assertTrue(menu, menu.contains("h5sdk/floatWindow   (page shows: 代金券 [{\"id\":1,\"name\":\"10元代金券\",\"amount\":10},"));
         } finally {

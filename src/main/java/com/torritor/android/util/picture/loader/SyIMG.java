@@ -11,17 +11,10 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.torritor.android.util.lib.web.cache.WebResCache;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
@@ -90,46 +83,15 @@ public class SyIMG {
         if (dir == null) {
             throw new IOException("SyIMG 未初始化");
         }
-        File file = new File(dir, fileName(url));
+        File file = new File(dir, WebResCache.fileName(url));
         if (!file.exists()) {
-            download(url, file);
+            WebResCache.download(url, file);
         }
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (bitmap != null) {
             memory.put(url, bitmap);
         }
         return bitmap;
-    }
-
-    /**
-     * Writes to a temporary file first, so a broken download never stands in the cache.
-     */
-    private static void download(String url, File target) throws IOException {
-        File tmp = new File(target.getPath() + ".tmp");
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15_000);
-        connection.setReadTimeout(15_000);
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            connection.disconnect();
-        }
-        if (!tmp.renameTo(target)) {
-            throw new IOException("图片缓存失败: " + target);
-        }
-    }
-
-    private static String fileName(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public class Request {

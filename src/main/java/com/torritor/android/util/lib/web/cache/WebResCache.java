@@ -73,7 +73,7 @@ public class WebResCache {
     /**
      * Writes to a temporary file first, so a broken download never stands in the cache.
      */
-    private static void download(String url, File target) throws IOException {
+    public static void download(String url, File target) throws IOException {
         File tmp = new File(target.getPath() + ".tmp");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15_000);
@@ -92,7 +92,8 @@ public class WebResCache {
         }
     }
 
-    private static String fileName(String url) {
+    /** The cache file name of a URL: its MD5 in hex. */
+    public static String fileName(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -407,4 +407,8 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         return this.activityLifecycleCallback.getCurrentValidActivity();
     }
 
+    public void finishAllActivity() {
+        this.activityLifecycleCallback.finishAllActivity();
+    }
+
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 public class SyActivityLifecycleCallback implements Application.ActivityLifecycleCallbacks {
@@ -58,6 +59,17 @@ public class SyActivityLifecycleCallback implements Application.ActivityLifecycl
     public void onActivityDestroyed(Activity activity) {
         activityStack.remove(activity);
         Log.d(TAG, "onActivityDestroyed: " + activity.toString());
+    }
+
+    /**
+     * Finishes every activity that is still alive.
+     */
+    public void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
     }
 
     /**

@@ -2,9 +2,7 @@ package com.torritor.sy.sdk.core.fun.exit.popup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,30 +10,20 @@ import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.factory.model.AppExit;
 import com.torritor.sy.sdk.core.http.EntityCallback;
 import com.torritor.sy.sdk.core.http.SyResp;
-import com.torritor.sy.sdk.core.listener.ApplicationInit;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.Cps;
 import com.torritor.sy.sdk.core.plugin.am.AmExitAppCallback;
 import com.torritor.sy.sdk.core.utils.MapUtil;
 import com.torritor.sy.sdk.core.web.login.SyUserInfo;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
  * 退出游戏：应用市场插件优先处理，否则弹出退出确认框；确认后走 SDK 的退出流程，取消则留在游戏
  */
-public class AppExitImpl implements AppExit, AppExitEventCallBack, ApplicationInit {
+public class AppExitImpl implements AppExit, AppExitEventCallBack {
     public static final String TAG = "sy-exit";
     private static final String DEFAULT_EXIT_MESSAGE = "确定要退出游戏吗？";
 
     private final UtilFactory utilFactory;
-    /**
-     * Every activity of the app that is still alive, so all of them can be finished on exit.
-     */
-    private final Set<Activity> activities = Collections.synchronizedSet(new LinkedHashSet<>());
     /**
      * The popup text the server gave for the logged-in user; null uses the default.
      */
@@ -43,41 +31,6 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack, ApplicationIn
 
     public AppExitImpl(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
-    }
-
-    @Override
-    public void init(Application application) {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                activities.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                activities.remove(activity);
-            }
-        });
     }
 
     @Override
@@ -147,14 +100,6 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack, ApplicationIn
 
     @Override
     public void finishAllActivity() {
-        ArrayList<Activity> list;
-        synchronized (activities) {
-            list = new ArrayList<>(activities);
-        }
-        for (Activity activity : list) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
+        utilFactory.activity().finishAllActivity();
     }
 }
