@@ -118,7 +118,7 @@ public class Constants {
         public static final int LOGIN_CANCEL = 2;
         public static final int LOGIN_INPROGRESS = 3;
         public static final int GET_TOKEN_FAIL = 1;
-        public static final int GET_TOKEN_SUCESS = 1;
+        public static final int GET_TOKEN_SUCESS = 0;
         public static final int SIGN_UP_FAIL = 11;
         public static final int SIGN_UP_INPROGRESS = 12;
         public static final int SEND_SMS_CODE_FAIL = 21;

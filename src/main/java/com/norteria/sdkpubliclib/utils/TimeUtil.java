@@ -102,11 +102,11 @@ public class TimeUtil {
         try {
             c2.setTime(getDateFormat().parse(date));
 
-            // Requiring the same year means 31 December is never reported as yesterday on 1
-            // January.
+            // Compared with the day before today, so 31 December is yesterday on 1 January.
+            cal.add(java.util.Calendar.DAY_OF_YEAR, -1);
             if (c2.get(java.util.Calendar.YEAR) == cal.get(java.util.Calendar.YEAR)) {
                 int i = c2.get(java.util.Calendar.DAY_OF_YEAR) - cal.get(java.util.Calendar.DAY_OF_YEAR);
-                if (i == -1) {
+                if (i == 0) {
                     result = true;
                 }
             }

@@ -38,10 +38,9 @@ public class SyWebView extends BridgeWebView {
     private volatile boolean loadFinish = false;
 
     /**
-     * Static, so it is shared by every instance; a queued call may be replayed by whichever view
-     * loads first.
+     * Each view's own calls, held until its page has loaded.
      */
-    public static final ConcurrentLinkedQueue<CallHandlerBean> callHandlerQueue = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<CallHandlerBean> callHandlerQueue = new ConcurrentLinkedQueue<>();
 
     public SyWebView(Context context) {
         super(context);

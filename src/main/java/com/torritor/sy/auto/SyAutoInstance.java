@@ -272,7 +272,8 @@ public final class SyAutoInstance {
         // A cached entry is reused even if more modules were registered for the key later.
         Object proxyInstance = objectsProxyMap.get(key);
         if (null == proxyInstance) {
-            List<T> arrValue = mapGet(key);
+            // A key that was never registered gets the proxy over an empty list.
+            List<T> arrValue = objectsMap.containsKey(key) ? mapGet(key) : new ArrayList<>();
             // A single registered module is returned directly rather than wrapped, so callers then
             // receive the concrete module itself.
             if (arrValue.size() == 1) {

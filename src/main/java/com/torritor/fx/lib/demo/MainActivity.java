@@ -300,7 +300,10 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         if (text1 != null) {
             String strMoney = text1.toString();
             if (!TextUtils.isEmpty(strMoney)) {
-                pay.setMoney(BigDecimal.valueOf(Double.parseDouble(strMoney)).intValue());
+                try {
+                    pay.setMoney(BigDecimal.valueOf(Double.parseDouble(strMoney)).intValue());
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         return pay;
@@ -309,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
     @Override
     public void loginResult(FxResult fxResult, FxAuthInfo fxAuthInfo, String s, boolean vip) {
-        Log.d(TAG, String.format("登录结果：[%s](%s) %s ", fxResult, s, AppUtil.toJson(fxAuthInfo)));
+        Log.d(TAG, String.format("登录结果：[%s](%s) %s ", fxResult, s, fxAuthInfo == null ? null : fxAuthInfo.getUserId()));
         switch (fxResult) {
             case SUCCESS:
                 String authCode = fxAuthInfo.getAuthorizeCode();

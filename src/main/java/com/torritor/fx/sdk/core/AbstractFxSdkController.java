@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +150,10 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
     @Override
     public void setLogoutCallback(LogoutCallback logoutCallback) {
-        platformInterface.setLogoutCallback(logoutCallback);
+        platformInterface.setLogoutCallback(() -> {
+            this.userID = null;
+            logoutCallback.logout();
+        });
     }
 
     @Override
@@ -533,8 +537,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     /**
-     * Maps Activity lifecycle events to ActivityLifecycle callbacks for the most recently
-     * registered activity.
+     * Maps Activity lifecycle events to ActivityLifecycle callbacks for the registered activity
+     * whose lifecycle sent them.
      */
     public static class FxLifecycleObservable implements LifecycleObserver {
 
@@ -555,34 +559,34 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        public void onCreate() {
+        public void onCreate(LifecycleOwner owner) {
             // No saved-state bundle is available from a lifecycle event, so null is passed.
-            lifecycle.onCreate(activityWeakReference.get(), null);
+            lifecycle.onCreate((FragmentActivity) owner, null);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
-        public void onStart() {
-            lifecycle.onStart(activityWeakReference.get());
+        public void onStart(LifecycleOwner owner) {
+            lifecycle.onStart((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        public void onResume() {
-            lifecycle.onResume(activityWeakReference.get());
+        public void onResume(LifecycleOwner owner) {
+            lifecycle.onResume((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        public void onPause() {
-            lifecycle.onPause(activityWeakReference.get());
+        public void onPause(LifecycleOwner owner) {
+            lifecycle.onPause((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-        public void onStop() {
-            lifecycle.onStop(activityWeakReference.get());
+        public void onStop(LifecycleOwner owner) {
+            lifecycle.onStop((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        public void onDestroy() {
-            lifecycle.onDestroy(activityWeakReference.get());
+        public void onDestroy(LifecycleOwner owner) {
+            lifecycle.onDestroy((FragmentActivity) owner);
         }
 
     }

@@ -122,24 +122,23 @@ public class SyWeb {
             // JSON
             // 单参数/复杂参数
             String json = null;
-            // Empty or null args send null; one String is sent as it is; one other object becomes
-            // JSON.
+            // Empty or null args, or one null argument, send null; one String is sent as it is; one
+            // other object becomes JSON.
             Object[] args = builder.args;
             if (args != null && args.length > 0) {
-                // A null single argument throws here, since getClass is called on it.
-                if (args.length == 1 && String.class == args[0].getClass()) {
-                    json = String.valueOf(args[0]);
+                if (args.length == 1 && (args[0] == null || String.class == args[0].getClass())) {
+                    json = (String) args[0];
                 } else if (args.length == 1) {
                     json = builder.gson.toJson(args[0]);
                 } else {
-                    // With several args, keys come from the method's type parameters by position,
-                    // so fewer type parameters than args throws out of range.
+                    // With several args, keys come from the method's type parameters by position; an
+                    // arg without one is keyed by its position (arg0, arg1, ...).
                     final Map<String, Object> tempMap = new HashMap<String, Object>();
                     final TypeVariable<Method>[] tempTypeVariables = builder.method.getTypeParameters();
 
                     for (int i = 0; i < args.length; i++) {
                         Object o = args[i];
-                        tempMap.put(tempTypeVariables[i].getName(), o);
+                        tempMap.put(i < tempTypeVariables.length ? tempTypeVariables[i].getName() : "arg" + i, o);
                     }
                     json = builder.gson.toJson(tempMap);
                 }

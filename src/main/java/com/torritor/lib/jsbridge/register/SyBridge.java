@@ -16,6 +16,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -88,9 +89,12 @@ public class SyBridge {
                             object = method.invoke(webBridgeObserver, args);
                         }
                         // A void method, or one that returns null, still answers JS with a null
-                        // callback so the JS side is not left waiting.
+                        // callback so the JS side is not left waiting, unless it takes the
+                        // CallBackFunction and answers through it itself.
                         if (object == null || void.class == method.getReturnType()) {
-                            function.onCallBack(null);
+                            if (!Arrays.asList(parameterTypes).contains(CallBackFunction.class)) {
+                                function.onCallBack(null);
+                            }
                         } else {
                             // @CallToJson sends the Gson form of the result; otherwise
                             // String.valueOf is used, so an object without toString reaches JS as

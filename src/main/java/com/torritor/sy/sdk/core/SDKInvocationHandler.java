@@ -3,6 +3,7 @@ package com.torritor.sy.sdk.core;
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -153,9 +154,13 @@ public class SDKInvocationHandler implements InvocationHandler {
             // splash path.
             if (config == null || config.isShowSplash() || AppMarket.isLive()) {
                 Log.d(TAG, "init: 执行闪页操作");
+                isInit = false;
                 SyGlobalUtils.event().showSplash(
                         activity,
-                        () -> splashFinish(activity)
+                        () -> {
+                            // The fallback below may already have run splashFinish.
+                            if (!isInit) splashFinish(activity);
+                        }
                 );
                 // 出现没有闪页直接初始化SDK的情况
                 SyHandler.getUi().postDelayed(() -> {
@@ -338,7 +343,7 @@ public class SDKInvocationHandler implements InvocationHandler {
 
         private final ActivityLifecycle lifecycle;
         /**
-         * Starts empty, so lifecycle callbacks before register() pass a null activity.
+         * The latest registered activity.
          */
         private WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(null);
 
@@ -347,42 +352,42 @@ public class SDKInvocationHandler implements InvocationHandler {
         }
 
         public void register(FragmentActivity activity) {
-            // Only the latest registered activity is tracked; earlier activities keep this
-            // observer but report the newest activity.
+            // Every registered activity keeps this observer, and each event reports the activity
+            // whose lifecycle sent it.
             activityWeakReference = new WeakReference<>(activity);
             activity.getLifecycle().addObserver(this);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        public void onCreate() {
+        public void onCreate(LifecycleOwner owner) {
             // A null Bundle is passed because the lifecycle event carries no saved state.
-            lifecycle.onCreate(activityWeakReference.get(), null);
+            lifecycle.onCreate((FragmentActivity) owner, null);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
-        public void onStart() {
-            lifecycle.onStart(activityWeakReference.get());
+        public void onStart(LifecycleOwner owner) {
+            lifecycle.onStart((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        public void onResume() {
-            lifecycle.onResume(activityWeakReference.get());
+        public void onResume(LifecycleOwner owner) {
+            lifecycle.onResume((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        public void onPause() {
-            lifecycle.onPause(activityWeakReference.get());
+        public void onPause(LifecycleOwner owner) {
+            lifecycle.onPause((FragmentActivity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-        public void onStop() {
-            lifecycle.onStop(activityWeakReference.get());
+        public void onStop(LifecycleOwner owner) {
+            lifecycle.onStop((FragmentActivity) owner);
         }
 
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        public void onDestroy() {
-            lifecycle.onDestroy(activityWeakReference.get());
+        public void onDestroy(LifecycleOwner owner) {
+            lifecycle.onDestroy((FragmentActivity) owner);
         }
     }
 }

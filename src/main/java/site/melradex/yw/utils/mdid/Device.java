@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Objects;
 
 import site.melradex.yw.utils.mdid2.DeviceException;
 import site.melradex.yw.utils.mdid2.ErrorType;
@@ -106,8 +107,9 @@ public final class Device {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 // The version 1.0.25 listener callback carries the supplier as the second
-                // argument; any call with another argument count, including the proxy's own Object
-                // methods, is ignored and returns null.
+                // argument; the proxy's own Object methods are answered by this handler, and any
+                // other call with another argument count is ignored and returns null.
+                if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
                 if (args.length != 2) return null;
                 Object supplier = args[1];
                 makeResult(listener, idSupplier, supplier);
@@ -165,9 +167,9 @@ public final class Device {
         Object result = initSdk.invoke(mdidSdk, context, Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[]{idInterface}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                // Unlike the 1.0.25 proxy, this handler does not check the argument count, so any
-                // call with fewer than two arguments, including Object methods on the proxy, fails
-                // here.
+                // Unlike the 1.0.25 proxy, this handler does not check the argument count; the
+                // proxy's own Object methods are answered by this handler.
+                if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
                 Object supplier = args[1];
                 makeResult(listener, finalIdInterface, supplier);
                 return null;
@@ -212,9 +214,8 @@ public final class Device {
         String retValue = null;
         try {
             Method m = idSupplier.getDeclaredMethod(fun);
-            // String.valueOf turns a null ID into the text "null"; on reflection failure the
-            // result stays null.
-            retValue = String.valueOf(m.invoke(supplier));
+            // A null ID stays null; on reflection failure the result stays null too.
+            retValue = Objects.toString(m.invoke(supplier), null);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
             e.printStackTrace();
         }

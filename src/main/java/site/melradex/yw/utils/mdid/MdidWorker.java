@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MdidWorker {
     public static final String TAG = "utils-mdid-work";
@@ -101,39 +102,40 @@ public class MdidWorker {
             }
             final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             this.oaidThread = new Thread(() -> {
-                isCallback = false;
+                // Each round has its own flag, so an older round's thread cannot answer this one.
+                final AtomicBoolean isCallback = new AtomicBoolean(false);
                 try {
                     //要注意此处处理成功/失败返回而无回调的处理
                     final int id = Device.getDid(context, (Device.MdidResultListener) oaid -> {
                         // Only the first result counts, whether it is the SDK callback or the
                         // timeout fallback, so the permit is released exactly once.
-                        if (isCallback) return;
-                        isCallback = true;
+                        if (!isCallback.compareAndSet(false, true)) return;
                         pollOaidListener(oaid);
                         semaphore.release(1);
                     });
                     makeResult(id);
                     // On a delay code the thread waits up to the configured time for the callback;
-                    // every other code is final and delivers null at once.
+                    // every other code is final and delivers null at once, unless the callback has
+                    // already answered.
                     if (ErrorCode.INIT_ERROR_RESULT_DELAY == id) {
                         try {
                             // 等待异步回调返回
                             Thread.sleep(this.config.getWaitTime());
                         } catch (InterruptedException e) {
-                            if (!this.isCallback) {//当线程被干掉了，说明同步回调也失败了
+                            if (!isCallback.get()) {//当线程被干掉了，说明同步回调也失败了
                                 throw e;
                             }
                         }
                     } else {
                         Log.e(TAG, "Device 初始化异常");
-                        isCallback = true;
+                        if (!isCallback.compareAndSet(false, true)) return;
                         pollOaidListener(null);
                         semaphore.release(1);
                         return;
                     }
                     // A callback that arrived during the wait already released the permit, so
                     // finally must not release it again.
-                    if (isCallback) return;//再判断是否有回调
+                    if (isCallback.get()) return;//再判断是否有回调
                 } catch (Exception e) {
                     MdidExcption mdidExcption = new MdidExcption(e, stackTrace);
                     mdidExcption.printStackTrace();
@@ -142,11 +144,10 @@ public class MdidWorker {
                     }
                     // After an exception with no callback yet, the finally block delivers null and
                     // releases the permit.
-                    if (isCallback) return;
+                    if (isCallback.get()) return;
                 } finally {
                     //不管成功或失败，最后都确保释放了锁，那么这里就执行有回调的处理
-                    if (!isCallback) {
-                        isCallback = true;
+                    if (isCallback.compareAndSet(false, true)) {
                         Log.w(TAG, "事件回调 oaid=null");
                         pollOaidListener(null);
                         semaphore.release(1);
@@ -180,8 +181,6 @@ public class MdidWorker {
             } while (null != listener);
         }
     }
-
-    private volatile boolean isCallback = false;
 
     private void makeResult(int err) {
         String msg;

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import site.melradex.yw.utils.mdid2.inst.Mdid1010Instance;
 import site.melradex.yw.utils.mdid2.inst.Mdid1013Instance;
@@ -76,7 +77,7 @@ public class Device2{
         String value = null;
         try {
             Method method = clazz.getDeclaredMethod(methodName);
-            value = String.valueOf(method.invoke(obj));
+            value = Objects.toString(method.invoke(obj), null);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
                 | NoSuchMethodException | SecurityException e) {
             e.printStackTrace();

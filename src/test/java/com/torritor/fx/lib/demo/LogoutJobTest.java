@@ -1,5 +1,6 @@
 package com.torritor.fx.lib.demo;
 
+import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class LogoutJobTest {
             assertFalse(seen, seen.contains("ActionFloatView"));
             assertTrue(seen, seen.contains("screen: com.torritor.fx.lib.demo.MainActivity"));
             assertFalse(SyGlobalUtils.config().isLogin());
+            assertFalse(FWxSDK.getInstance().isLogin());
             String report = host.step("click btn_report");
             assertTrue(report, report.contains("toast: 还未登录"));
         } finally {

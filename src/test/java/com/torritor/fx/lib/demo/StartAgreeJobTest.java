@@ -1,5 +1,6 @@
 package com.torritor.fx.lib.demo;
 
+import com.torritor.sy.sdk.core.config.InitRegister;
 import com.torritor.sy.sdk.plugin.propocol.view.OnUserProtocolResponseListener;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 
@@ -7,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -47,6 +49,8 @@ public class StartAgreeJobTest {
             assertTrue(init, init.contains("androidId='" + DemoHost.ANDROID_ID + "'"));
             assertFalse(init, init.contains("oaid='null'"));
             assertTrue(init, init.contains("screen: " + MainActivity.class.getName()));
+            // the init callback waited for the URL config
+            assertTrue(ShadowLog.getLogsForTag(InitRegister.TAG).stream().anyMatch(l -> l.msg.equals("init result : true")));
 
             AtomicBoolean passed = new AtomicBoolean();
             UserProtocolActivity.toSkip(host.top(), null, null, new OnUserProtocolResponseListener() {

@@ -16,9 +16,8 @@ public class ActivityForResultFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Listeners are never removed, so the same listener fires again if a later result reuses
-        // its code.
-        OnActivityResultListener listener = listenerMap.get(requestCode);
+        // Each listener is removed when its result arrives.
+        OnActivityResultListener listener = listenerMap.remove(requestCode);
         if (listener != null) {
             listener.forResult(resultCode, data);
         }

@@ -36,7 +36,8 @@ public class RequestPermissionFragment extends Fragment {
             // Starts from permissions already granted before the dialog and adds the ones granted
             // now, so annotated methods see the full granted set.
             List<String> gotAuthorized = new ArrayList<>(Arrays.asList(permCheck.getAuthorized()));
-            boolean isAuthorized = true;
+            // A cancelled request delivers empty arrays and counts as not granted.
+            boolean isAuthorized = permissions.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 String perm = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

@@ -9,7 +9,6 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /**
@@ -43,7 +42,7 @@ public interface Api {
      * @param balance      余额
      */
     @FormUrlEncoded
-    @GET("/user/roleCreate")
+    @POST("/user/roleCreate")
     Call<Resp<String>> roleCreate(@Field("xx_game_id") String xxGameId, @Field("user_id") String uuid
             , @Field("channel_id") String channelId
             , @Field("role_id") String appRoleId

@@ -75,8 +75,8 @@ public class InitRegister implements UtilModule {
                 SyHandler.getUi().post(callback::initFinish);
                 return;
             }
-            // 超时时间
-            long outTime = 5;
+            // 超时时间（毫秒）
+            long outTime = 5 * 1000;
             try {
                 if (AppMarket.isLive()) {
                     outTime = AppMarket.singleInstance().initLazyWaitTimeOut();

@@ -23,8 +23,7 @@ import retrofit2.Response;
  */
 public class SyReqErrorReportException extends Exception {
     /**
-     * SimpleDateFormat is not thread-safe, and this one shared instance is used by every call to
-     * make.
+     * SimpleDateFormat is not thread-safe, so every call to make formats under its lock.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
@@ -36,7 +35,9 @@ public class SyReqErrorReportException extends Exception {
         Map<String, String> stringMap = new HashMap<>();
         Request request = call.request();
         stringMap.put("requestUrl", request.url().toString());
-        stringMap.put("time", dateFormat.format(System.currentTimeMillis()));
+        synchronized (dateFormat) {
+            stringMap.put("time", dateFormat.format(System.currentTimeMillis()));
+        }
         stringMap.put("method", request.method());
         // The version is written as a fixed literal, so it must be kept in step with the release
         // by hand.

@@ -436,8 +436,9 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
     }
 
     public String intToIp(int i) {
-        return (i >> 24 & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "."
-                + (i & 0xFF);
+        // The Wi-Fi address comes low byte first.
+        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "."
+                + (i >> 24 & 0xFF);
     }
 
     public static class DiyUUIDInterceptor implements Interceptor {

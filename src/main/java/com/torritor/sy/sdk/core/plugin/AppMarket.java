@@ -193,6 +193,8 @@ public class AppMarket {
         InitRegister.RegisterEventFinish finish = SyGlobalUtils.initEventRegister("硬核初始化");
         try {
             AppMarket.singleInstance().init(activity, finish::finish);
+            // Without an app market plugin the empty factory never calls back, so the event ends here.
+            if (!isLive()) finish.finish();
         } catch (Exception e) {
             e.printStackTrace();
             finish.finish();

@@ -22,7 +22,7 @@ public class Cps {
     public static final CpsFactory EMPTY_FACTORY = Auto.proxy(CpsFactory.class);
     private static volatile boolean showLog = true;
 
-    private static CpsFactory proxyCpsFactory = null;
+    private static volatile CpsFactory proxyCpsFactory = null;
 
     public static CpsFactory singleInstance() {
         if (proxyCpsFactory != null) {
@@ -45,8 +45,8 @@ public class Cps {
                     }
                     showLog = false;
                 }
-                proxyCpsFactory = proxy(cpsFactory);
-                return Utils.logProxy(CpsFactory.class, proxyCpsFactory, TAG);
+                proxyCpsFactory = Utils.logProxy(CpsFactory.class, proxy(cpsFactory), TAG);
+                return proxyCpsFactory;
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 if (showLog) {
                     Log.e(TAG, "singleInstance:没有找到注册的CPS类，使用默认");
@@ -118,6 +118,8 @@ public class Cps {
         try {
             Cps.singleInstance()
                     .init(activity, finish::finish);
+            // Without a CPS plugin the empty factory never calls back, so the event ends here.
+            if (!isLive()) finish.finish();
         } catch (Exception e) {
             e.printStackTrace();
             finish.finish();

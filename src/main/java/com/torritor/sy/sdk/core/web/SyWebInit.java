@@ -37,7 +37,7 @@ public class SyWebInit implements Serializable {
 
       UtilFactory factory =  SyGlobalUtils.instance().getUtilFactory();
 
-        syWebInit.gameVersion = factory.base().getSdkVersion();
+        syWebInit.gameVersion = factory.base().getAppVersionName();
         syWebInit.jhAppId = factory.base().appKey();
         syWebInit.jhChannel = factory.base().channelId();
         syWebInit.sdkVersion = factory.base().getSdkVersion();

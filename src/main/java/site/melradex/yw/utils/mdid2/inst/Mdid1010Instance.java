@@ -76,7 +76,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance{
                 Proxy.newProxyInstance(Device.class.getClassLoader(), new Class[]{callbackClass},
                 device2.invocationHandler((proxy, method, args) -> {
                     // args[1] is read as the IdSupplier passed to the listener; getReturnValue
-                    // yields "null" text if getOAID returns null.
+                    // yields null if getOAID returns null.
                     String oaid = Device2.getReturnValue(idSupplierClass, args[1], "getOAID");
                     callback.invoke(oaid);
                     return null;

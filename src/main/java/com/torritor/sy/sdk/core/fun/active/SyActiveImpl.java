@@ -75,7 +75,7 @@ public class SyActiveImpl implements SyActiveEvent {
         // The stored set is copied into a new set when read, so the added id is saved as a fresh
         // set rather than an edit of the one held by the preferences.
         final SharedPreferences sp = utilFactory.activity().sp(SY_ACTIVE_FLASH_SP_KEY);
-        Set<String> ids = getShowFlashIds();
+        Set<String> ids = new HashSet<>(getShowFlashIds());
         ids.add(showFlashId);
         sp.edit().putStringSet(SY_ACTIVE_FLASH_ID_SET_KEY, ids).apply();
     }

@@ -140,8 +140,10 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
             Log.d(TAG, "setLoginType: " + boxType.name());
             if (boxType == LoginType.SILENT_LOGIN) {
                 // Persists the silent flag so init on a later launch restores SILENT_LOGIN before
-                // the server config arrives; nothing here clears it.
+                // the server config arrives; another type clears it.
                 utilFactory.activity().sp(SILENT_LOGIN_CACHE_KEY).edit().putBoolean(IS_SILENT_LOGIN_KEY, true).apply();
+            } else {
+                utilFactory.activity().sp(SILENT_LOGIN_CACHE_KEY).edit().remove(IS_SILENT_LOGIN_KEY).apply();
             }
         }
     }
@@ -180,7 +182,7 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
                 final LoginActivityBean loginActivityBean = new LoginActivityBean();
                 loginActivityBean.setLoginMode(LoginActivityBean.LoginMode.RESTART);
                 // Relogin uses the stored activity, which onDestroy sets to null.
-                LoginRegisterActivity.login(activity, loginActivityBean, loginCallback);
+                privateLogin(loginActivityBean);
             }
         }
         if (Cps.isLive()) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -305,7 +306,9 @@ public class BoxModule implements BoxEvent, WebBridgeObserver, OnProgressListene
             }
             utilFactory.perm().reqPerm(
                     webFragment.get().getActivity(),
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    // The box goes to the private cache dir, which needs no write permission; from
+                    // Android 10 on that permission may never be granted, so it is not asked for.
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{} : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     granted -> {
                         if (!granted) {
                             Toast.makeText(activity, "必须给予写入权限才能够下载APP", Toast.LENGTH_SHORT).show();

@@ -61,6 +61,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
     private SyHandler uiHandler;
     private ScheduledFuture<?> checkAirBubblesScheduledFuture;
     private AirBubblesConfig.TimeCheckListener timeCheckListener;
+    private SensorTurnListener shakeListener;
 
     public FloatBallImpl(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
@@ -99,10 +100,13 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
     public void init(Activity activity1) {
         windowManager = activity1.getWindowManager();
         Vibrator vibrator = (Vibrator) activity1.getSystemService(Context.VIBRATOR_SERVICE);
-        SensorManager sensorManager = (SensorManager) activity1.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) activity1.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // Registers a new shake listener on each activity init and never unregisters it.
-        sensorManager.registerListener(new SensorTurnListener() {
+        // Each activity init replaces the shake listener of the one before.
+        if (shakeListener != null) {
+            sensorManager.unregisterListener(shakeListener);
+        }
+        sensorManager.registerListener(shakeListener = new SensorTurnListener() {
             @Override
             public void changeFloatBallVisit() {
                 ActionFloatView floatView = ActionFloatView.Single.INSTANCE.getFloatView();

@@ -209,7 +209,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
             Log.w(TAG, "roleChange: 还未登录");
             return;
         }
-        Log.i(TAG, "上报: " + report.name() + "\n roleMsg:" + utilFactory.gson().toJson(roleMessage));
+        Log.i(TAG, "上报: " + report.name() + "\n roleId:" + (roleMessage == null ? null : roleMessage.getRoleId()));
         switch (report) {
             case SELECT_SERVER_PAGE:
                 selectServerPage(roleMessage);
@@ -251,7 +251,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         map.put("professionid", Utils.notNull(roleMessage.getProfessionId(), "null"));
         map.put("professionname", Utils.notNull(roleMessage.getProfessionName(), "null"));
         map.put("channel", Utils.notNull(utilFactory.base().channelId(), ""));
-        Log.i(TAG, "roleCreateSuccess: " + map);
+        Log.i(TAG, "roleCreateSuccess: " + map.get("role_id"));
         utilFactory.http()
                 .log()
                 .reportRoleCreateSuccess(map)
@@ -487,7 +487,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         // checked login.
         SyUserInfo userInfo = utilFactory.config().getUserInfo();
         String extraData = utilFactory.base().getExtraData();
-        Log.d(TAG, "roleChange: " + extraData);
+        Log.d(TAG, "roleChange: " + roleMessage.getRoleId());
         SyUpdateReportReq syUpdateReportReq = new SyUpdateReportReq()
                 .setUserId(userInfo.getUserId())
                 .setAppKey(utilFactory.base().appKey())

@@ -27,12 +27,12 @@ public class CloudApp {
     /**
      * 实际产生的实例
      */
-    private static CloudAppPlugin instance;
+    private static volatile CloudAppPlugin instance;
 
     /**
      * 带日志代理的实例
      */
-    private static CloudAppPlugin proxyInstance;
+    private static volatile CloudAppPlugin proxyInstance;
 
     /**
      * 是否第一次显示日志

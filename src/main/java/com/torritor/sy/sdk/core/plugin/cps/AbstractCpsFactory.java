@@ -147,6 +147,11 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
     call.enqueue(new EntityCallback<AdResp<String>>() {
       @Override
       public void onResponse(AdResp<String> response) throws Exception {
+        if (response.getCode() != 0) {
+          Log.d(tag(), String.format("(.../sdk/log\t(channel/type)%d/%d）广告接口上失败",
+            sdkLogChannelType, sdkRequestCode));
+          return;
+        }
         Log.d(tag(), String.format("(.../sdk/log\t(channel/type)%d/%d）广告接口上报成功",
           sdkLogChannelType, sdkRequestCode));
         if (log != null) {

@@ -111,7 +111,7 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         return this.sp;
     }
 
-    public SharedPreferences sp(String spKey) {
+    public synchronized SharedPreferences sp(String spKey) {
         // Opening the global file first means its name is always in the key set, even when only
         // named files are used.
         globalSP();
@@ -145,7 +145,7 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
     }
 
     @Override
-    public void clearSharedPreferencesCache() {
+    public synchronized void clearSharedPreferencesCache() {
         // Clears only files opened through this instance since it was created. Files never
         // requested here are left untouched.
         if (sharedPreferencesKeys.isEmpty()) return;

@@ -143,7 +143,7 @@ public class LoginFragment extends WebFragment {
         CpsLoginSuccess loginSuccess = new CpsLoginSuccess();
         loginSuccess.setUserId(entity.getUserId());
         loginSuccess.setAccessToken(entity.getAccessToken());
-        loginSuccess.setAccessToken(entity.getSessionId());
+        loginSuccess.setSessionId(entity.getSessionId());
         loginSuccess.setImei(base.imei());
         loginSuccess.setOaid(base.oaid());
         Cps.singleInstance().loginSuccess(loginSuccess);
@@ -170,7 +170,7 @@ public class LoginFragment extends WebFragment {
         // show the VIP link only once per user
         if (!look && !TextUtils.isEmpty(vipLink) && vipLink.startsWith("http")) {
             com.torritor.sy.sdk.core.utils.sync.SyHandler.getUi().postDelayed(() -> {
-                ThirdApplicationContainerActivity.load(getContext(), new LoadConfig(vipLink).setSizeType(LoadConfig.SizeType.MEDIUM_SMALL));
+                ThirdApplicationContainerActivity.load(SyGlobalUtils.syUtil().application(), new LoadConfig(vipLink).setSizeType(LoadConfig.SizeType.MEDIUM_SMALL));
                 sp.edit().putBoolean(key, true).apply();
             }, 2000);
         }

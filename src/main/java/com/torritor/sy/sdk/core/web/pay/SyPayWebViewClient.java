@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.web.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -30,9 +31,9 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // The deprecated string overload is also called on N and later by some WebView builds, so
-        // scheme handling is repeated here before falling back to the base client.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // Below N only this deprecated string overload is called, so the scheme handling runs here
+        // before falling back to the base client.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             boolean reResult=thirdUrlInvoke(view,url);
             if(reResult){
                 return true;
@@ -110,7 +111,11 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 i.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                SyGlobalUtils.syUtil().application().startActivity(i);
+                try {
+                    SyGlobalUtils.syUtil().application().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }else{
                 super.onLoadResource(view,url);
             }

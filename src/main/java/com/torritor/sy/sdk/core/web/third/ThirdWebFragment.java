@@ -101,14 +101,10 @@ public class ThirdWebFragment extends WebFragment {
         Log.d("sy-web-view", "openFloatBall: " + url);
         // load newPage and finish old page
         getActivity().finish();
-        try {
-            // wait old activity finished
-            Thread.sleep(1000);
-            // The new container is started with getActivity() from the activity that has just been
-            // finished.
-            ThirdApplicationContainerActivity.load(getActivity(), new LoadConfig(url));
-        } catch (InterruptedException e) {
-        }
+        // wait old activity finished, then start the new container from the application
+        SyHandler.getUi().postDelayed(() -> {
+            ThirdApplicationContainerActivity.load(SyGlobalUtils.syUtil().application(), new LoadConfig(url));
+        }, 1000);
     }
 
     @com.torritor.lib.jsbridge.SyHandler("registHiddenRedDotFunction")

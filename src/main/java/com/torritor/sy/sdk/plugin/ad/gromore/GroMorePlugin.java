@@ -129,11 +129,10 @@ public class GroMorePlugin extends AbstractInnerAdPlugin {
             //注册配置加载回调
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
             try {
-                // tryAcquire takes a permit only if one is free and never waits, so when the
-                // config callback has not fired yet the load goes ahead anyway; b records whether
-                // the config had actually arrived.
-                boolean b = semaphore.tryAcquire(1);
-                Log.d(TAG, "loadAd（" + b + "）: 配置加载成功");
+                // Waits for the config callback's permit; a newer load's cancel interrupts the wait
+                // and this load is dropped.
+                semaphore.acquire();
+                Log.d(TAG, "loadAd: 配置加载成功");
             } catch (Exception e) {
                 return;
             }
@@ -289,11 +288,12 @@ public class GroMorePlugin extends AbstractInnerAdPlugin {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
                     // Rewards are granted only when customData marks server-side verification as
-                    // true; a null or false value falls through to the client-side branch below.
+                    // true and rewardVerify reports it passed; a null or false mark falls through to
+                    // the client-side branch below.
                     Boolean isGroMoreServerSideVerify = (Boolean) customData.get("isGroMoreServerSideVerify");
                     if (isGroMoreServerSideVerify != null && isGroMoreServerSideVerify) {
                         // GroMore服务端验证通过，发放奖励
-                        rewardItem.rewardVerify();
+                        boolean verify = rewardItem.rewardVerify();
 
                         Integer reason = (Integer) customData.get("reason");//开发者服务器回传的reason,开发者不传时为空
                         if (reason != null) {
@@ -314,7 +314,9 @@ public class GroMorePlugin extends AbstractInnerAdPlugin {
 
                         // Runs only after a server-verified reward, and does nothing when no
                         // load-finish listener is set.
-                        groMorePlugin.adLoadFinish(listener -> listener.loadFinish(extra));
+                        if (verify) {
+                            groMorePlugin.adLoadFinish(listener -> listener.loadFinish(extra));
+                        }
                     } else {
                         String adnName = (String) customData.get("adnName");
                         if (!TextUtils.isEmpty(adnName) && "gdt".equals(adnName)) {

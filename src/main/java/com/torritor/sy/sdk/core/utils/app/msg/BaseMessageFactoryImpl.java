@@ -707,7 +707,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 .put("game_version", this.getAppVersionName())
                 .put("sdk_version", this.getSdkVersion())
                 .put("apk_maven_version", "3.2.11")
-                .put("android_uuid", localUUID())
+                .put("android_uuid", utilFactory.base().localUUID())
                 .put("oaid", oaid())
                 .put("imei", imei())
                 .put("jh_channel", channelId())
@@ -720,7 +720,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
     }
 
     public String loadPemFromAssetFile(Context context, String path) {
-        // The stream is never closed on either path.
+        // The stream, and with it the reader, is closed on both paths.
         InputStream stream = null;
         try {
             stream = context.getAssets().open(path);
@@ -735,6 +735,13 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
             return "";
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
