@@ -543,7 +543,6 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     public static class FxLifecycleObservable implements LifecycleObserver {
 
         private final ActivityLifecycle lifecycle;
-        private WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(null);
 
 
         public FxLifecycleObservable(ActivityLifecycle lifecycle) {
@@ -551,7 +550,6 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         }
 
         public void register(FragmentActivity activity) {
-            this.activityWeakReference = new WeakReference<>(activity);
             // Remove before add, so registering the same activity twice does not give duplicate
             // callbacks.
             activity.getLifecycle().removeObserver(this);

@@ -52,6 +52,8 @@ public class SyBridge {
                 // registration is the one left in effect.
                 final String methodName = "".equals(syHandler.value()) ? method.getName() : syHandler.value();
                 final Class<?>[] parameterTypes = method.getParameterTypes();
+                // A method that takes the CallBackFunction answers JS through it itself.
+                final boolean answersItself = Arrays.asList(parameterTypes).contains(CallBackFunction.class);
                 final InvokeParameterValue[] values;
                 if (parameterTypes.length == 0) {
                     values = new InvokeParameterValue[]{};
@@ -92,7 +94,7 @@ public class SyBridge {
                         // callback so the JS side is not left waiting, unless it takes the
                         // CallBackFunction and answers through it itself.
                         if (object == null || void.class == method.getReturnType()) {
-                            if (!Arrays.asList(parameterTypes).contains(CallBackFunction.class)) {
+                            if (!answersItself) {
                                 function.onCallBack(null);
                             }
                         } else {

@@ -29,7 +29,6 @@ import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.plugin.propocol.view.OnUserProtocolResponseListener;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -342,10 +341,6 @@ public class SDKInvocationHandler implements InvocationHandler {
     public static class LifecycleUtil implements LifecycleObserver {
 
         private final ActivityLifecycle lifecycle;
-        /**
-         * The latest registered activity.
-         */
-        private WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(null);
 
         public LifecycleUtil(ActivityLifecycle lifecycle) {
             this.lifecycle = lifecycle;
@@ -354,7 +349,6 @@ public class SDKInvocationHandler implements InvocationHandler {
         public void register(FragmentActivity activity) {
             // Every registered activity keeps this observer, and each event reports the activity
             // whose lifecycle sent it.
-            activityWeakReference = new WeakReference<>(activity);
             activity.getLifecycle().addObserver(this);
         }
 

@@ -192,9 +192,10 @@ public class AppMarket {
         }
         InitRegister.RegisterEventFinish finish = SyGlobalUtils.initEventRegister("硬核初始化");
         try {
-            AppMarket.singleInstance().init(activity, finish::finish);
+            AppMarketFactory factory = AppMarket.singleInstance();
+            factory.init(activity, finish::finish);
             // Without an app market plugin the empty factory never calls back, so the event ends here.
-            if (!isLive()) finish.finish();
+            if (factory == EMPTY_FACTORY) finish.finish();
         } catch (Exception e) {
             e.printStackTrace();
             finish.finish();

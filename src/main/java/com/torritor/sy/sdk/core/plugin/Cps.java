@@ -116,10 +116,10 @@ public class Cps {
         }
         InitRegister.RegisterEventFinish finish = SyGlobalUtils.initEventRegister("Cps初始化");
         try {
-            Cps.singleInstance()
-                    .init(activity, finish::finish);
+            CpsFactory factory = Cps.singleInstance();
+            factory.init(activity, finish::finish);
             // Without a CPS plugin the empty factory never calls back, so the event ends here.
-            if (!isLive()) finish.finish();
+            if (factory == EMPTY_FACTORY) finish.finish();
         } catch (Exception e) {
             e.printStackTrace();
             finish.finish();
