@@ -33,9 +33,8 @@ public class SyBridge {
         }
         // Exception methods are collected from the whole class chain before any handler is
         // registered, so the misuse check in throwMethods runs first.
-        final List<Method> throwMethods = throwMethods(webBridgeObserver.getClass(), webBridgeObserver);
-        final Class<? extends WebBridgeObserver> clazz = webBridgeObserver.getClass();
-        registerWebHandlerMethods(syWebView, gson, webBridgeObserver, exceptionListener, throwMethods, clazz, webBridgeObserver.getClass().getDeclaredMethods());
+        final List<Method> exceptionMethods = throwMethods(webBridgeObserver.getClass(), webBridgeObserver);
+        registerWebHandlerMethods(syWebView, gson, webBridgeObserver, exceptionListener, exceptionMethods, webBridgeObserver.getClass(), webBridgeObserver.getClass().getDeclaredMethods());
     }
 
     private static void registerWebHandlerMethods(final SyWebView syWebView, final Gson gson, final WebBridgeObserver webBridgeObserver, final SyBridgeExceptionListener exceptionListener,
@@ -50,7 +49,7 @@ public class SyBridge {
                 // An empty annotation value means the Java method name becomes the handler name.
                 // Two methods with the same name both register under it, and the later
                 // registration is the one left in effect.
-                final String methodName = "".equals(syHandler.value()) ? method.getName() : syHandler.value();
+                final String handlerName = "".equals(syHandler.value()) ? method.getName() : syHandler.value();
                 final Class<?>[] parameterTypes = method.getParameterTypes();
                 // A method that takes the CallBackFunction answers JS through it itself.
                 final boolean answersItself = Arrays.asList(parameterTypes).contains(CallBackFunction.class);
@@ -70,12 +69,12 @@ public class SyBridge {
                 }
                 // Invocation is posted to the main looper, so the observer method never runs on
                 // the bridge callback thread.
-                syWebView.registerHandler(methodName, (data, function) -> MAIN_HANDLER.post(() -> {
-                    Object object;
+                syWebView.registerHandler(handlerName, (data, function) -> MAIN_HANDLER.post(() -> {
+                    Object result;
                     try {
                         method.setAccessible(true);
                         if (parameterTypes.length == 0) {
-                            object = method.invoke(webBridgeObserver);
+                            result = method.invoke(webBridgeObserver);
                         } else {
                             final Object[] args = new Object[parameterTypes.length];
                             for (int i = 0; i < parameterTypes.length; i++) {
@@ -88,12 +87,12 @@ public class SyBridge {
                                     invokeThrow(webBridgeObserver, exceptionMethods, new SyBridgeException(String.format(Locale.CHINA, "params(%d) : %s", i, data), e), exceptionListener);
                                 }
                             }
-                            object = method.invoke(webBridgeObserver, args);
+                            result = method.invoke(webBridgeObserver, args);
                         }
                         // A void method, or one that returns null, still answers JS with a null
                         // callback so the JS side is not left waiting, unless it takes the
                         // CallBackFunction and answers through it itself.
-                        if (object == null || void.class == method.getReturnType()) {
+                        if (result == null || void.class == method.getReturnType()) {
                             if (!answersItself) {
                                 function.onCallBack(null);
                             }
@@ -102,9 +101,9 @@ public class SyBridge {
                             // String.valueOf is used, so an object without toString reaches JS as
                             // its default text.
                             if (method.isAnnotationPresent(CallToJson.class)) {
-                                function.onCallBack(gson.toJson(object));
+                                function.onCallBack(gson.toJson(result));
                             } else {
-                                function.onCallBack(String.valueOf(object));
+                                function.onCallBack(String.valueOf(result));
                             }
                         }
                     } catch (Exception e) {
@@ -132,45 +131,45 @@ public class SyBridge {
      * matched exactly, so a subtype of Context or Gson does not match and falls through to the
      * error branch.
      */
-    private static InvokeParameterValue makeInvokeParameter(final Class<?> returnNormType, final Method method, final int index, final SyWebView syWebView, final Gson gson, final WebBridgeObserver webBridgeObserver, Class<?> clazz) {
+    private static InvokeParameterValue makeInvokeParameter(final Class<?> parameterType, final Method method, final int index, final SyWebView syWebView, final Gson gson, final WebBridgeObserver webBridgeObserver, Class<?> clazz) {
         final InvokeParameterValue parameterValue;
-        if (returnNormType == CallBackFunction.class) {
+        if (parameterType == CallBackFunction.class) {
             // A method that receives the CallBackFunction must return void, because a return value
             // would trigger a second callback after the method's own.
             if (method.getReturnType() != void.class) {
                 throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：" +
-                        "当有返回值时，参数值不能同时存在 CallBackFunction 回调", clazz.getName(), method.getName(), index, returnNormType.getName()));
+                        "当有返回值时，参数值不能同时存在 CallBackFunction 回调", clazz.getName(), method.getName(), index, parameterType.getName()));
             }
             parameterValue = (data, function) -> function;
-        } else if (returnNormType == WebView.class || returnNormType == BridgeWebView.class || isSuperClass(returnNormType, SyWebView.class)) {
+        } else if (parameterType == WebView.class || parameterType == BridgeWebView.class || isSuperClass(parameterType, SyWebView.class)) {
             parameterValue = (data, function) -> syWebView;
-        } else if (returnNormType == Context.class) {
+        } else if (parameterType == Context.class) {
             parameterValue = (data, function) -> syWebView.getContext();
-        } else if (returnNormType == WebBridgeObserver.class) {
+        } else if (parameterType == WebBridgeObserver.class) {
             parameterValue = (data, function) -> webBridgeObserver;
-        } else if (returnNormType == Gson.class) {
+        } else if (parameterType == Gson.class) {
             parameterValue = (data, function) -> gson;
         } else if (isToJson(method, index)) {
             // Gson cannot instantiate an interface or annotation type, so these are rejected at
             // registration time.
-            if (returnNormType.isAnnotation() || returnNormType.isInterface()) {
-                throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：注解或接口类无法转换实体", clazz.getName(), method.getName(), index, returnNormType.getName()));
+            if (parameterType.isAnnotation() || parameterType.isInterface()) {
+                throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：注解或接口类无法转换实体", clazz.getName(), method.getName(), index, parameterType.getName()));
             }
             parameterValue = (data, function) -> {
                 try {
-                    return gson.fromJson(data, returnNormType);
+                    return gson.fromJson(data, parameterType);
                 } catch (JsonSyntaxException e) {
                     throw new SyBridgeException("json 转换异常：" + data, e);
                 }
             };
         } else if (isDataBody(method, index)) {
-            if (returnNormType != String.class) {
-                throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：DataBody 注解只能是 String 类型 ", clazz.getName(), method.getName(), index, returnNormType.getName()));
+            if (parameterType != String.class) {
+                throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：DataBody 注解只能是 String 类型 ", clazz.getName(), method.getName(), index, parameterType.getName()));
             }
             parameterValue = (data, function) -> data;
         } else {
             throw new SyBridgeException(String.format(Locale.CHINA, "方法 %s#%s(%d|%s)：不是定义的实体 "
-                    , clazz.getName(), method.getName(), index, returnNormType.getName()));
+                    , clazz.getName(), method.getName(), index, parameterType.getName()));
         }
         return parameterValue;
     }
@@ -186,9 +185,9 @@ public class SyBridge {
                 exceptions.add(method);
             }
         }
-        Class<?> clazz = clz.getSuperclass();
-        if (clazz != null && clazz != Object.class) {
-            exceptions.addAll(throwMethods(clazz, webBridgeObserver));
+        Class<?> superclass = clz.getSuperclass();
+        if (superclass != null && superclass != Object.class) {
+            exceptions.addAll(throwMethods(superclass, webBridgeObserver));
         }
         return exceptions;
     }
@@ -197,7 +196,7 @@ public class SyBridge {
      * The listener is notified first, and then every registered exception method is invoked. With
      * no exception methods, the stack trace is printed instead.
      */
-    private static void invokeThrow(WebBridgeObserver weBridgeObserver, List<Method> methods, Throwable throwable, SyBridgeExceptionListener exceptionListener) {
+    private static void invokeThrow(WebBridgeObserver webBridgeObserver, List<Method> methods, Throwable throwable, SyBridgeExceptionListener exceptionListener) {
         try {
             if (exceptionListener != null) {
                 exceptionListener.invokeThrow(throwable);
@@ -216,26 +215,26 @@ public class SyBridge {
                 // Throwable type, aborts the dispatch. That abort is caught by the outer catch and
                 // printed.
                 if (parameterTypes.length == 0) {
-                    throw new SyBridgeException(weBridgeObserver, method, "没有返回值，至少存在一个异常类型");
+                    throw new SyBridgeException(webBridgeObserver, method, "没有返回值，至少存在一个异常类型");
                 }
                 final Object[] args = new Object[parameterTypes.length];
                 for (int i = 0; i < parameterTypes.length; i++) {
-                    final Class c = parameterTypes[i];
-                    if (!isSuperClass(c, Throwable.class)) {
-                        throw new SyBridgeException(weBridgeObserver, method, "该方法的参数值必须是 异常类型 ");
+                    final Class parameterType = parameterTypes[i];
+                    if (!isSuperClass(parameterType, Throwable.class)) {
+                        throw new SyBridgeException(webBridgeObserver, method, "该方法的参数值必须是 异常类型 ");
                     }
                     // Each parameter receives the throwable only if the throwable's class is that
                     // parameter type or a subclass of it; otherwise it gets null. For example, a
                     // SyBridgeException fills a RuntimeException parameter and leaves an
                     // IOException parameter null.
-                    if (isSuperClass(throwable.getClass(), c)) {
+                    if (isSuperClass(throwable.getClass(), parameterType)) {
                         args[i] = throwable;
                     } else {
                         args[i] = null;
                     }
                 }
                 try {
-                    method.invoke(weBridgeObserver, args);
+                    method.invoke(webBridgeObserver, args);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     if (exceptionListener != null) {
                         exceptionListener.invokeThrow(e);
