@@ -133,24 +133,23 @@ public class SyWeb {
                 } else {
                     // With several args, keys come from the method's type parameters by position; an
                     // arg without one is keyed by its position (arg0, arg1, ...).
-                    final Map<String, Object> tempMap = new HashMap<String, Object>();
-                    final TypeVariable<Method>[] tempTypeVariables = builder.method.getTypeParameters();
+                    final Map<String, Object> argMap = new HashMap<String, Object>();
+                    final TypeVariable<Method>[] typeVariables = builder.method.getTypeParameters();
 
                     for (int i = 0; i < args.length; i++) {
-                        Object o = args[i];
-                        tempMap.put(i < tempTypeVariables.length ? tempTypeVariables[i].getName() : "arg" + i, o);
+                        argMap.put(i < typeVariables.length ? typeVariables[i].getName() : "arg" + i, args[i]);
                     }
-                    json = builder.gson.toJson(tempMap);
+                    json = builder.gson.toJson(argMap);
                 }
             }
-            String syHandlerName = syHandlerName(builder.method);
+            String handlerName = syHandlerName(builder.method);
 
             if (builder.webView.isDebug()) {
-                Log.d(SyWebView.TAG, String.format("invoke(%s): %s", syHandlerName, json));
+                Log.d(SyWebView.TAG, String.format("invoke(%s): %s", handlerName, json));
             }
 
             // When no listener is given, the page's result is ignored.
-            builder.webView.callHandler(syHandlerName, json, result -> {
+            builder.webView.callHandler(handlerName, json, result -> {
                 if (listener != null) {
                     listener.invoke(result);
                 }

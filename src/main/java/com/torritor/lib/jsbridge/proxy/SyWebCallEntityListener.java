@@ -38,7 +38,7 @@ public abstract class SyWebCallEntityListener<T> implements CallMethodResultList
     }
 
     @Override
-    public void invoke(String str) {
+    public void invoke(String data) {
 
         try {
 
@@ -46,21 +46,21 @@ public abstract class SyWebCallEntityListener<T> implements CallMethodResultList
 
             // If neither was given, invoke runs with null.
             if (tClass != null) {
-                t = gson.fromJson(str, tClass);
+                t = gson.fromJson(data, tClass);
             } else if (typeToken != null) {
-                t = gson.fromJson(str, typeToken.getType());
+                t = gson.fromJson(data, typeToken.getType());
             }
 
             invoke(t);
 
         } catch (Exception e) {
-            failure(str, e);
+            failure(data, e);
         }
 
     }
 
-    public void failure(String str, Exception e) {
-        Log.e(SyWebView.TAG, "failure: " + str, e);
+    public void failure(String data, Exception e) {
+        Log.e(SyWebView.TAG, "failure: " + data, e);
     }
 
     public abstract void invoke(T result) throws Exception;

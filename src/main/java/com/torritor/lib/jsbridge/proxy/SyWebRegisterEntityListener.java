@@ -55,8 +55,8 @@ public abstract class SyWebRegisterEntityListener<T> implements RegisterMethodRe
         return null;
     }
 
-    public void failure(String str, Exception e) {
-        Log.e(SyWebView.TAG, "failure: " + str, e);
+    public void failure(String data, Exception e) {
+        Log.e(SyWebView.TAG, "failure: " + data, e);
     }
 
     public abstract String invoke(T result);
