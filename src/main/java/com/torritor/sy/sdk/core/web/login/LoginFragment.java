@@ -61,7 +61,7 @@ public class LoginFragment extends WebFragment {
         this.loginApi = webView.create(WebViewLoginApi.class);
         SyWebInit initObj = SyWebInit.make(getActivity());
         Log.i(TAG, "initObj: " + SyGlobalUtils.syUtil().toJson(initObj));
-        this.loginApi.init(initObj).invoke(__ -> Log.d(TAG, "invoke: web初始化成功"));
+        this.loginApi.init(initObj).invoke(result -> Log.d(TAG, "invoke: web初始化成功"));
         AppMarket.invokeRegisterWebView(webView);
         webView.register(AppMarket.singleInstance().loginWebObserver(this, webView, loginApi));
         AppMarket.singleInstance().preloadAppMarketLoginCallback(this::amLoginCallback);
@@ -108,10 +108,10 @@ public class LoginFragment extends WebFragment {
         Log.d(TAG, "registerSuccess: ");
         Integer userId = entity.getUserId();
         String userName = entity.getUserName();
-        String passWord = entity.getPassword();
-        if (!TextUtils.isEmpty(passWord)) {
+        String password = entity.getPassword();
+        if (!TextUtils.isEmpty(password)) {
             webView.saveAccountInfo2Phone(userName);
-            this.add(signUpPromptFragment = SignUpPromptFragment.create(userName, passWord));
+            this.add(signUpPromptFragment = SignUpPromptFragment.create(userName, password));
             signUpPromptFragment.start();
         }
         BaseMessageFactory base = SyGlobalUtils.instance().getUtilFactory().base();
@@ -197,10 +197,10 @@ public class LoginFragment extends WebFragment {
         }
     }
 
-    public void amLoginCallback(LoginResult statue, AmLoginInfo info) {
+    public void amLoginCallback(LoginResult status, AmLoginInfo info) {
         if (null == info) info = new AmLoginInfo();
         String errorMsg = info.getErrorMsg();
-        switch (statue) {
+        switch (status) {
             case SUCCESS:
                 AppMarket.thirdLogin(
                         getActivity(),
@@ -237,7 +237,7 @@ public class LoginFragment extends WebFragment {
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "登录异常";
                 }
-                Log.e(TAG, "三方 AppMarket 登录失败 : " + errorMsg, new SyException(String.format("statue = %s", statue)));
+                Log.e(TAG, "三方 AppMarket 登录失败 : " + errorMsg, new SyException(String.format("statue = %s", status)));
                 setResult(
                         LoginRegisterActivity.LOGIN_FAILURE,
                         ActUtil.getSerializable(LoginActivityBean.class,

@@ -34,8 +34,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
         // Below N only this deprecated string overload is called, so the scheme handling runs here
         // before falling back to the base client.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            boolean reResult=thirdUrlInvoke(view,url);
-            if(reResult){
+            if(thirdUrlInvoke(view,url)){
                 return true;
             }
         }
@@ -47,8 +46,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
         // The request overload exists only on API 24 and later, where the URL has to be read from
         // the request.
         String url = request.getUrl().toString();
-        boolean reResult=thirdUrlInvoke(view,url);
-        if(reResult){
+        if(thirdUrlInvoke(view,url)){
             return true;
         }
         return super.shouldOverrideUrlLoading(view,request);
@@ -104,15 +102,14 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
                 Toast.makeText(webView.getContext(), "未安装微信，请检查", Toast.LENGTH_SHORT).show();
             }
         }else{
-            boolean res= thirdUrlInvoke(view,url);
-            if(res){
+            if(thirdUrlInvoke(view,url)){
                 Log.d("sy-web-view-client", "onLoadResource: to pay");
             }else if(url.endsWith(".apk")){
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                i.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                 try {
-                    SyGlobalUtils.syUtil().application().startActivity(i);
+                    SyGlobalUtils.syUtil().application().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
