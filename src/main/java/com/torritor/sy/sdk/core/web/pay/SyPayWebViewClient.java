@@ -71,7 +71,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
                 }
                 return true;
             }catch (Exception e){
-                Log.e("sy-web-view-client", "支付调起异常", e);
+                Log.e(TAG, "支付调起异常", e);
                 // QQ failures return false, so the WebView still tries to load the URL after the
                 // toast.
                 if (url.startsWith(Utils.qaqaq())) {
@@ -103,7 +103,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
             }
         }else{
             if(thirdUrlInvoke(view,url)){
-                Log.d("sy-web-view-client", "onLoadResource: to pay");
+                Log.d(TAG, "onLoadResource: to pay");
             }else if(url.endsWith(".apk")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

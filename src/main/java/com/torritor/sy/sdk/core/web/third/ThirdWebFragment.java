@@ -98,7 +98,7 @@ public class ThirdWebFragment extends WebFragment {
         String http = SyGlobalUtils.syUtil().config().webUrl()
                 .get(URLType.FLOAT_BALL_FUN_URL);
         final String url = http + "?reRoute=" + reRoute;
-        Log.d("sy-web-view", "openFloatBall: " + url);
+        Log.d(TAG, "openFloatBall: " + url);
         // load newPage and finish old page
         getActivity().finish();
         // wait old activity finished, then start the new container from the application
