@@ -10,7 +10,7 @@ public class LoadConfig {
     /**
      * Whether the back key closes the page.
      */
-    private boolean canBankToFinishActivity = true;
+    private boolean canBackToFinishActivity = true;
     private OnBackPressedListener onBackPressedListener;
 
     public LoadConfig(String url) {
@@ -30,12 +30,12 @@ public class LoadConfig {
         return this;
     }
 
-    public boolean isCanBankToFinishActivity() {
-        return canBankToFinishActivity;
+    public boolean isCanBackToFinishActivity() {
+        return canBackToFinishActivity;
     }
 
-    public LoadConfig setCanBankToFinishActivity(boolean canBankToFinishActivity) {
-        this.canBankToFinishActivity = canBankToFinishActivity;
+    public LoadConfig setCanBackToFinishActivity(boolean canBackToFinishActivity) {
+        this.canBackToFinishActivity = canBackToFinishActivity;
         return this;
     }
 

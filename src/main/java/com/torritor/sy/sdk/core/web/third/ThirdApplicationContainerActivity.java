@@ -58,7 +58,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
         if (loadConfig != null && loadConfig.getOnBackPressedListener() != null) {
             loadConfig.getOnBackPressedListener().onBackPressed();
         }
-        if (loadConfig == null || loadConfig.isCanBankToFinishActivity()) {
+        if (loadConfig == null || loadConfig.isCanBackToFinishActivity()) {
             super.onBackPressed();
         }
     }

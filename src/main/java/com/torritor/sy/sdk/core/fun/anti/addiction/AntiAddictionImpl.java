@@ -212,7 +212,7 @@ public class AntiAddictionImpl implements SyAntiAddictionEvent,
                 utilFactory.application(),
                 new LoadConfig(activeFlashUrl + "?quit_type=" + quitType)
                         .setSizeType(LoadConfig.SizeType.SMALL)
-                        .setCanBankToFinishActivity(false)
+                        .setCanBackToFinishActivity(false)
                         //再点退出游戏要退出
                         .setOnBackPressedListener(() -> SyGlobalUtils.event().eventExitApp())
         );
