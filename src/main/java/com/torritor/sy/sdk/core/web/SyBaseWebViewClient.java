@@ -24,8 +24,8 @@ public class SyBaseWebViewClient extends SyWebViewClient {
     //本地缓存网页请求中公共资源
     private final WebResCache webResCache = new WebResCache();
 
-    public SyBaseWebViewClient(SDKWebView syWebview) {
-        super(syWebview);
+    public SyBaseWebViewClient(SDKWebView webView) {
+        super(webView);
         webResCache.setRule(Pattern.compile("(?=http[s]?://).*ttf"));
     }
 

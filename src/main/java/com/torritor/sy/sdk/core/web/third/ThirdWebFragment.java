@@ -95,9 +95,9 @@ public class ThirdWebFragment extends WebFragment {
 
     @com.torritor.lib.jsbridge.SyHandler("openFloatBall")
     public void openFloatBall(String reRoute) {
-        String http = SyGlobalUtils.syUtil().config().webUrl()
+        String floatBallUrl = SyGlobalUtils.syUtil().config().webUrl()
                 .get(URLType.FLOAT_BALL_FUN_URL);
-        final String url = http + "?reRoute=" + reRoute;
+        final String url = floatBallUrl + "?reRoute=" + reRoute;
         Log.d(TAG, "openFloatBall: " + url);
         // load newPage and finish old page
         getActivity().finish();
