@@ -157,8 +157,7 @@ public class LoginFragment extends WebFragment {
         config.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLink.getSummary());
         config.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLink.getFlash());
         SyGlobalUtils.event().saveVipStatus(entity.getUserId(), entity.getIsVip());
-        String updateGiftUrl = entity.getUpdateGiftUrl();
-        SyGlobalUtils.event().forceGiftSaveUrl(updateGiftUrl);
+        SyGlobalUtils.event().forceGiftSaveUrl(entity.getUpdateGiftUrl());
         String vipPush = entity.getVipPush();
         if (!TextUtils.isEmpty(vipPush)) {
             ThirdApplicationContainerActivity.load(requireContext(), new LoadConfig(vipPush).setSizeType(LoadConfig.SizeType.MEDIUM_SMALL));
@@ -191,8 +190,7 @@ public class LoginFragment extends WebFragment {
 
     @SyHandler("registShowFloatFunction")
     public void isShowFloat(@ToJson SyShowFloatConfigWebResp message) {
-        int isShow = message.getIsShowFloat();
-        if (isShow == 0) {
+        if (message.getIsShowFloat() == 0) {
             SyGlobalUtils.event().setFloatShowStatus(false);
         }
     }
