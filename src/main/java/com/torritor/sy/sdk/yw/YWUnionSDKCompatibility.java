@@ -19,12 +19,14 @@ import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.utils.Utils;
 import com.norteria.core.Controller;
 import com.norteria.core.OpenGamePayPageListener;
+import com.norteria.sdkpubliclib.api.Constants;
 import com.norteria.sdkpubliclib.isdk.ICallback;
 import com.norteria.sdkpubliclib.isdk.LogoutCallback;
 import com.norteria.sdkpubliclib.utils.Util;
 import com.yw.lib.expend.ad.RequestParams;
 import com.brivovex.sdk.union.account.UserInfo;
 import com.brivovex.sdk.union.model.CallbackListener;
+import com.brivovex.sdk.union.ui.ActionType;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -66,8 +68,7 @@ public class YWUnionSDKCompatibility implements Controller {
         SyInitConfig syInitConfig = new SyInitConfig();
         this.sdkFactory.init(activity, syInitConfig, () -> {
             JSONObject jsonObject = new JSONObject();
-            // 64: init success
-            iCallback.onFinished(64, jsonObject);
+            iCallback.onFinished(Constants.Init.INIT_OK, jsonObject);
         });
         // Registered after init starts; every login outcome, including account switches, is routed
         // through loginResult.
@@ -118,7 +119,7 @@ public class YWUnionSDKCompatibility implements Controller {
     public void invokeAction(Activity activity, int tag, Bundle data, ICallback iCallback) {
         switch (tag) {
             // open login
-            case 33: {
+            case ActionType.LOGIN: {
                 // Replaces any earlier login callback, so only the most recent caller is told the
                 // result.
                 loginAccountCallback = iCallback;
@@ -126,8 +127,8 @@ public class YWUnionSDKCompatibility implements Controller {
                 break;
             }
             // exit app
-            case 35: {
-                // Case 35 is the last branch, so the missing break has no effect; unknown tags are
+            case ActionType.QUIT: {
+                // QUIT is the last branch, so the missing break has no effect; unknown tags are
                 // ignored.
                 quitCallback = iCallback;
                 sdkFactory.exitApp(activity);
@@ -171,13 +172,13 @@ public class YWUnionSDKCompatibility implements Controller {
             int code;
             switch (result) {
                 case SUCCESS:
-                    code = 32;
+                    code = Constants.Pay.PAY_SUCCESS;
                     break;
                 case FAILURE:
-                    code = 33;
+                    code = Constants.Pay.PAY_FAIL;
                     break;
                 case CANCEL:
-                    code = 34;
+                    code = Constants.Pay.PAY_CANCEL;
                     break;
                 default:
                     code = -1;
@@ -435,25 +436,25 @@ public class YWUnionSDKCompatibility implements Controller {
         // Unknown type codes return without reporting anything, though the map is still parsed
         // first.
         switch (type) {
-            case 383:
+            case Constants.LogType.LEVEL_UPGRADE:
                 report = Report.UPGRADE_LEVEL;
                 break;
-            case 384:
+            case Constants.LogType.BATTLE_POWER:
                 report = Report.UPGRADE_POWER;
                 break;
-            case 385:
+            case Constants.LogType.TOTAL_RECHARGE:
                 report = Report.TOTAL_RECHARGE;
                 break;
-            case 873:
+            case Constants.LogType.SERVER_PAGE:
                 report = Report.SELECT_SERVER_PAGE;
                 break;
-            case 141:
+            case Constants.LogType.ROLE_CREATE_PAGE:
                 report = Report.CREATE_ROLE_PAGE;
                 break;
-            case 353:
+            case Constants.LogType.ROLE_CREATE_SUCCESS:
                 report = Report.CREATE_ROLE;
                 break;
-            case 634: {
+            case Constants.LogType.ENTER_GAME: {
                 report = Report.ENTER_GAME;
                 break;
             }
@@ -473,17 +474,17 @@ public class YWUnionSDKCompatibility implements Controller {
                     JSONObject jsonObject = UserInfo.makeLoginResponse(String.valueOf(authInfo.getUserId()),
                             authInfo.getUserName(), authInfo.getAuthorizeCode(), "1", "1");
                     if (startSwitchCallback != null) {
-                        startSwitchCallback.onFinished(0, jsonObject);
+                        startSwitchCallback.onFinished(Constants.User.LOGIN_SUCCESS, jsonObject);
                     } else if (switchCallback != null) {
-                        switchCallback.onFinished(0, jsonObject);
+                        switchCallback.onFinished(Constants.User.LOGIN_SUCCESS, jsonObject);
                     }
                     break;
                 }
                 case CANCEL: {
                     if (startSwitchCallback != null) {
-                        startSwitchCallback.onFinished(2, Util.jsonData("登录取消"));
+                        startSwitchCallback.onFinished(Constants.User.LOGIN_CANCEL, Util.jsonData("登录取消"));
                     } else if (switchCallback != null) {
-                        switchCallback.onFinished(2, Util.jsonData("登录取消"));
+                        switchCallback.onFinished(Constants.User.LOGIN_CANCEL, Util.jsonData("登录取消"));
                     }
                     break;
                 }
@@ -491,9 +492,9 @@ public class YWUnionSDKCompatibility implements Controller {
                     // No break here, but it falls only into an empty default, so behaviour is
                     // unchanged.
                     if (startSwitchCallback != null) {
-                        startSwitchCallback.onFinished(1, Util.jsonData(s));
+                        startSwitchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
                     } else if (switchCallback != null) {
-                        switchCallback.onFinished(1, Util.jsonData(s));
+                        switchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
                     }
                 default:
             }
@@ -502,15 +503,15 @@ public class YWUnionSDKCompatibility implements Controller {
                 case SUCCESS: {
                     JSONObject jsonObject = UserInfo.makeLoginResponse(String.valueOf(authInfo.getUserId()),
                             authInfo.getUserName(), authInfo.getAuthorizeCode(), "1", "1");
-                    loginAccountCallback.onFinished(0, jsonObject);
+                    loginAccountCallback.onFinished(Constants.User.LOGIN_SUCCESS, jsonObject);
                     break;
                 }
                 case CANCEL: {
-                    loginAccountCallback.onFinished(2, Util.jsonData("登录取消"));
+                    loginAccountCallback.onFinished(Constants.User.LOGIN_CANCEL, Util.jsonData("登录取消"));
                     break;
                 }
                 case FAILURE: {
-                    loginAccountCallback.onFinished(1, Util.jsonData(s));
+                    loginAccountCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
                     break;
                 }
             }
