@@ -61,14 +61,12 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     @Override
-    public void init(Activity activity, int i, boolean b, ICallback iCallback) {
+    public void init(Activity activity, int appId, boolean isLogOpen, ICallback iCallback) {
         // Kept so getInitContext and onNewIntent, which receive no activity, can use the one from
         // init.
         this.activity = activity;
-        SyInitConfig syInitConfig = new SyInitConfig();
-        this.sdkFactory.init(activity, syInitConfig, () -> {
-            JSONObject jsonObject = new JSONObject();
-            iCallback.onFinished(Constants.Init.INIT_OK, jsonObject);
+        this.sdkFactory.init(activity, new SyInitConfig(), () -> {
+            iCallback.onFinished(Constants.Init.INIT_OK, new JSONObject());
         });
         // Registered after init starts; every login outcome, including account switches, is routed
         // through loginResult.
@@ -97,8 +95,8 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     @Override
-    public void initUserInfo(String s, String s1, String s2) {
-        sdkFactory.initUserInfo(s, s1, s2);
+    public void initUserInfo(String uid, String sign, String userName) {
+        sdkFactory.initUserInfo(uid, sign, userName);
     }
 
     @Override
@@ -203,7 +201,7 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     @Override
-    public void isVIP(String s, CallbackListener<Boolean> callbackListener) {
+    public void isVIP(String uid, CallbackListener<Boolean> callbackListener) {
         sdkFactory.isVIP(callbackListener::callback);
     }
 
@@ -330,9 +328,8 @@ public class YWUnionSDKCompatibility implements Controller {
 
     @Override
     public void updateRoleInfo(HashMap<String, String> hashMap, ICallback iCallback) {
-        RoleMessage roleMessage = mapToRoleMessage(hashMap);
         // Always reported as a level upgrade; the callback is never invoked.
-        sdkFactory.reportedData(Report.UPGRADE_LEVEL, roleMessage);
+        sdkFactory.reportedData(Report.UPGRADE_LEVEL, mapToRoleMessage(hashMap));
     }
 
     /**
@@ -360,8 +357,7 @@ public class YWUnionSDKCompatibility implements Controller {
             try {
                 // Parsed as int first, so amounts above Integer.MAX_VALUE are treated as
                 // unparseable and money stays 0.
-                int i = Integer.parseInt(money);
-                bigMoney = BigDecimal.valueOf(i);
+                bigMoney = BigDecimal.valueOf(Integer.parseInt(money));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -388,8 +384,7 @@ public class YWUnionSDKCompatibility implements Controller {
         BigDecimal bigTotalRecharge = null;
         if (total_recharge != null) {
             try {
-                int i = Integer.parseInt(total_recharge);
-                bigTotalRecharge = BigDecimal.valueOf(i);
+                bigTotalRecharge = BigDecimal.valueOf(Integer.parseInt(total_recharge));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -465,7 +460,7 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     // result codes: 0 success, 1 failure, 2 cancel
-    private void loginResult(Result result, AuthInfo authInfo, String s, boolean isSwitch) {
+    private void loginResult(Result result, AuthInfo authInfo, String msg, boolean isSwitch) {
         // A switch reports to the start-switch callback if set, else to the switch callback; codes
         // are 0 success, 1 failure, 2 cancel.
         if (isSwitch) {
@@ -492,9 +487,9 @@ public class YWUnionSDKCompatibility implements Controller {
                     // No break here, but it falls only into an empty default, so behaviour is
                     // unchanged.
                     if (startSwitchCallback != null) {
-                        startSwitchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
+                        startSwitchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(msg));
                     } else if (switchCallback != null) {
-                        switchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
+                        switchCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(msg));
                     }
                 default:
             }
@@ -511,7 +506,7 @@ public class YWUnionSDKCompatibility implements Controller {
                     break;
                 }
                 case FAILURE: {
-                    loginAccountCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(s));
+                    loginAccountCallback.onFinished(Constants.User.LOGIN_FAIL, Util.jsonData(msg));
                     break;
                 }
             }
