@@ -28,13 +28,13 @@ public class GuidanceFragment extends Fragment {
      * Set only when the host context implements the callback; the button handlers dereference it
      * unchecked, so the host must implement it.
      */
-    private OnActivityEventCallback OnActivityEventCallback;
+    private OnActivityEventCallback onActivityEventCallback;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnActivityEventCallback) {
-            this.OnActivityEventCallback = (OnActivityEventCallback) context;
+            this.onActivityEventCallback = (OnActivityEventCallback) context;
         }
     }
 
@@ -45,8 +45,8 @@ public class GuidanceFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof OnActivityEventCallback && OnActivityEventCallback == null) {
-            this.OnActivityEventCallback = (OnActivityEventCallback) activity;
+        if (activity instanceof OnActivityEventCallback && onActivityEventCallback == null) {
+            this.onActivityEventCallback = (OnActivityEventCallback) activity;
         }
     }
 
@@ -93,8 +93,8 @@ public class GuidanceFragment extends Fragment {
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         // End offset of the privacy link text; if the title is missing from the string, indexOf
         // gives -1 and setSpan receives a negative start and throws.
-        int strPrivate = content.indexOf("《用户隐私保护协议》") + "《用户隐私保护协议》".length();
-        int strUser = content.indexOf("《用户服务协议》") + "《用户服务协议》".length();
+        int privateEnd = content.indexOf("《用户隐私保护协议》") + "《用户隐私保护协议》".length();
+        int userEnd = content.indexOf("《用户服务协议》") + "《用户服务协议》".length();
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -107,7 +107,7 @@ public class GuidanceFragment extends Fragment {
                 // 设置文字的颜色
                 ds.setColor(getActivity().getResources().getColor(R.color.wx_default_primary_color));
             }
-        }, content.indexOf("《用户隐私保护协议》"), strPrivate, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, content.indexOf("《用户隐私保护协议》"), privateEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ssb.setSpan(new ClickableSpan() {
             @Override
@@ -121,20 +121,20 @@ public class GuidanceFragment extends Fragment {
                 // 设置文字的颜色
                 ds.setColor(getActivity().getResources().getColor(R.color.wx_default_primary_color));
             }
-        }, content.indexOf("《用户服务协议》"), strUser, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, content.indexOf("《用户服务协议》"), userEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        final TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(ssb);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         // Disagree does not close the dialog; it swaps in the tip fragment first.
         btnDisagree.setOnClickListener((v) -> {
-            OnActivityEventCallback.replaceToTip();
+            onActivityEventCallback.replaceToTip();
         });
 
 
         btnAgree.setOnClickListener((v) -> {
-            OnActivityEventCallback.agreeProtocol();
+            onActivityEventCallback.agreeProtocol();
         });
     }
 

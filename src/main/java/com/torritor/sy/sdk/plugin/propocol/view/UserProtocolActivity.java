@@ -86,8 +86,7 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
         resultFragment
                 .setResultListener(100, (int resultCode, Intent data) -> {
                     if (resultCode == RESULT_OK) {
-                        SharedPreferences sp = sharedPreferences;
-                        SharedPreferences.Editor editor = sp.edit();
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean(UserProtocolActivity.USER_PROTOCOL_AGREE_KEY, true);
                         editor.apply();
                         listener.agree();
@@ -219,10 +218,10 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
                     }, content.indexOf("《用户协议》"), content.indexOf("《用户协议》") + "《用户协议》".length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tittleView = findViewById(getResources().getIdentifier(
+        TextView titleView = findViewById(getResources().getIdentifier(
                 "tx_title", "id", getPackageName()));
-        tittleView.setText("用户协议和隐私政策说明");
-        TextView tv_content = (TextView) findViewById(getResources().getIdentifier(
+        titleView.setText("用户协议和隐私政策说明");
+        TextView tv_content = findViewById(getResources().getIdentifier(
                 "tv_content", "id", getPackageName()));
         tv_content.setText(ssb);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
