@@ -8,28 +8,28 @@ public class UIManager {
 
 	/**
 	 * Finds the host package's generated R class by reflection. It then searches the nested class
-	 * named ClsName for a public static field called inName. It returns null when the class,
+	 * named clsName for a public static field called inName. It returns null when the class,
 	 * nested class or field is not found, or when any reflection step throws.
 	 */
 	@SuppressWarnings("unchecked")
-	private static Object getResourceId(Context mContext, final String inName, final String ClsName) {
-		String packName = mContext.getPackageName();
-		String rName = packName + ".R";
+	private static Object getResourceId(Context context, final String inName, final String clsName) {
+		String packageName = context.getPackageName();
+		String rClassName = packageName + ".R";
 		Object ret = null;
 		try {
-			Class cs = Class.forName(rName);
-			Class<?>[] r = cs.getClasses();
-			for(Class<?> ss : r){
-				String  n =ss.getSimpleName();
-				if(n.equals(ClsName)){
-					Field[] rsf = ss.getFields();
-					for(Field ff : rsf){
-						String fn = ff.getName();
-						if(fn.equals(inName)){
-							System.out.println(fn);
+			Class rClass = Class.forName(rClassName);
+			Class<?>[] typeClasses = rClass.getClasses();
+			for(Class<?> typeClass : typeClasses){
+				String  typeName =typeClass.getSimpleName();
+				if(typeName.equals(clsName)){
+					Field[] fields = typeClass.getFields();
+					for(Field field : fields){
+						String fieldName = field.getName();
+						if(fieldName.equals(inName)){
+							System.out.println(fieldName);
 							// Static field, so no instance is passed. The value is an Integer for
 							// single ids and an int[] for styleable arrays.
-							ret = ff.get(null);
+							ret = field.get(null);
 							return ret;
 						}
 						
