@@ -160,9 +160,8 @@ public final class Device {
         if (idInterface == null || idSupplier == null)
             throw new NoClassDefFoundError("没有找到Mdid的库");
 
-        // Despite its name, this holds the supplier class, not the listener interface; makeResult
-        // needs the supplier class to look up the getter methods.
-        final Class<?> finalIdInterface = idSupplier;
+        // makeResult needs the supplier class to look up the getter methods.
+        final Class<?> finalIdSupplier = idSupplier;
         Method initSdk = mdidSdkClass.getDeclaredMethod("InitSdk", Context.class, idInterface);
         Object result = initSdk.invoke(mdidSdk, context, Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[]{idInterface}, new InvocationHandler() {
             @Override
@@ -171,7 +170,7 @@ public final class Device {
                 // proxy's own Object methods are answered by this handler.
                 if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
                 Object supplier = args[1];
-                makeResult(listener, finalIdInterface, supplier);
+                makeResult(listener, finalIdSupplier, supplier);
                 return null;
             }
         }));
@@ -210,10 +209,10 @@ public final class Device {
         }
     }
 
-    private static String getReturnValue(Class<?> idSupplier, Object supplier, String fun) {
+    private static String getReturnValue(Class<?> idSupplier, Object supplier, String methodName) {
         String retValue = null;
         try {
-            Method m = idSupplier.getDeclaredMethod(fun);
+            Method m = idSupplier.getDeclaredMethod(methodName);
             // A null ID stays null; on reflection failure the result stays null too.
             retValue = Objects.toString(m.invoke(supplier), null);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {

@@ -106,18 +106,18 @@ public class MdidWorker {
                 final AtomicBoolean isCallback = new AtomicBoolean(false);
                 try {
                     //要注意此处处理成功/失败返回而无回调的处理
-                    final int id = Device.getDid(context, (Device.MdidResultListener) oaid -> {
+                    final int resultCode = Device.getDid(context, (Device.MdidResultListener) oaid -> {
                         // Only the first result counts, whether it is the SDK callback or the
                         // timeout fallback, so the permit is released exactly once.
                         if (!isCallback.compareAndSet(false, true)) return;
                         pollOaidListener(oaid);
                         semaphore.release(1);
                     });
-                    makeResult(id);
+                    makeResult(resultCode);
                     // On a delay code the thread waits up to the configured time for the callback;
                     // every other code is final and delivers null at once, unless the callback has
                     // already answered.
-                    if (ErrorCode.INIT_ERROR_RESULT_DELAY == id) {
+                    if (ErrorCode.INIT_ERROR_RESULT_DELAY == resultCode) {
                         try {
                             // 等待异步回调返回
                             Thread.sleep(this.config.getWaitTime());
@@ -137,10 +137,10 @@ public class MdidWorker {
                     // finally must not release it again.
                     if (isCallback.get()) return;//再判断是否有回调
                 } catch (Exception e) {
-                    MdidExcption mdidExcption = new MdidExcption(e, stackTrace);
-                    mdidExcption.printStackTrace();
+                    MdidException mdidException = new MdidException(e, stackTrace);
+                    mdidException.printStackTrace();
                     if (null != this.mdidResultListener) {
-                        this.mdidResultListener.error(mdidExcption);
+                        this.mdidResultListener.error(mdidException);
                     }
                     // After an exception with no callback yet, the finally block delivers null and
                     // releases the permit.
@@ -168,10 +168,10 @@ public class MdidWorker {
             Device.MdidResultListener listener = listeners.poll();
             if (null == listener) return;
             do {
-                final Device.MdidResultListener listener1 = listener;
+                final Device.MdidResultListener finalListener = listener;
                 Device.UI_HANDLER.post(() -> {
                     try {
-                        listener1.support(oaid);
+                        finalListener.support(oaid);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (null != this.mdidResultListener) this.mdidResultListener.error(e);
