@@ -94,15 +94,15 @@ public class Device2{
     public void init(Application application) throws DeviceException {
         isInit = true;
         for (GetOaidInstance getOaidInstance : list) {
-            boolean b = false;
+            boolean exists = false;
             try {
                 // A throwing exist() counts as absent, so one broken check does not stop the
                 // search.
-                b = getOaidInstance.exist(application);
+                exists = getOaidInstance.exist(application);
             } catch (Throwable t) {
                 Log.w(TAG, "init: 判断依赖库是否存在时异常", t);
             }
-            if (b) {
+            if (exists) {
                 // Assigned before init(), so instance stays set even if init() throws.
                 instance = getOaidInstance;
                 try {
@@ -144,27 +144,27 @@ public class Device2{
         return isSDKLogOn;
     }
 
-    public Device2 setSDKLogOn(boolean SDKLogOn) {
-        isSDKLogOn = SDKLogOn;
+    public Device2 setSDKLogOn(boolean sdkLogOn) {
+        isSDKLogOn = sdkLogOn;
         return this;
     }
 
     public int getOaid(Context context, OnOaidCallback callback) {
         return get(instance -> instance.getOaid(context, callback),
-                t -> throwableListener.tListener(t));
+                t -> throwableListener.onThrowable(t));
     }
 
 
-    public int getOaid(Context context, OnOaidCallback callback, ThrowableListener tCallback) {
-        return get(instance -> instance.getOaid(context, callback), tCallback);
+    public int getOaid(Context context, OnOaidCallback callback, ThrowableListener throwableCallback) {
+        return get(instance -> instance.getOaid(context, callback), throwableCallback);
     }
 
 
     /**
-     * Never throws: every failure goes to tCallback and returns -2; non-DeviceException failures
+     * Never throws: every failure goes to throwableCallback and returns -2; non-DeviceException failures
      * are wrapped as GET_OAID_ERROR.
      */
-    private int get(OnCallback callback, ThrowableListener tCallback) {
+    private int get(OnCallback callback, ThrowableListener throwableCallback) {
         try {
             if (instance == null) {
                 if (!isInit) {
@@ -176,9 +176,9 @@ public class Device2{
             }
         } catch (Throwable e) {
             if (e instanceof DeviceException) {
-                tCallback.tListener(e);
+                throwableCallback.onThrowable(e);
             } else {
-                tCallback.tListener(new DeviceException(ErrorType.GET_OAID_ERROR, e));
+                throwableCallback.onThrowable(new DeviceException(ErrorType.GET_OAID_ERROR, e));
             }
             return -2;
         }
@@ -191,13 +191,13 @@ public class Device2{
      */
     public InvocationHandler invocationHandler(InvocationHandler handler) {
         return (proxy, method, args) -> {
-            Object invoke = null;
+            Object result = null;
             try {
-                invoke = handler.invoke(proxy, method, args);
+                result = handler.invoke(proxy, method, args);
             } catch (Throwable throwable) {
-                throwableListener.tListener(throwable);
+                throwableListener.onThrowable(throwable);
             }
-            return invoke;
+            return result;
         };
     }
 
@@ -224,7 +224,7 @@ public class Device2{
     }
 
     public interface ThrowableListener {
-        void tListener(Throwable throwable);
+        void onThrowable(Throwable throwable);
     }
 
 

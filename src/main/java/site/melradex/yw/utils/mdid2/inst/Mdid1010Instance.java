@@ -33,7 +33,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance{
             Class.forName("com.bun.miitmdid.core.JLibrary");
             Class.forName("com.bun.miitmdid.core.IIdentifierListener");
             Class.forName("com.bun.miitmdid.supplier.IdSupplier");
-            Log.i("device_v2", "version: 1.0.10");
+            Log.i(Device2.TAG, "version: 1.0.10");
             return true;
         } catch (Exception e) {
             return false;
@@ -72,7 +72,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance{
         Method sdkMethod = mdidSdkClass.getDeclaredMethod("InitSdk", Context.class, callbackClass);
         // The returned Object is expected to be an Integer status code; null or a non-int result
         // gives -2.
-        Object object = sdkMethod.invoke(mdidSdk, context,
+        Object initResult = sdkMethod.invoke(mdidSdk, context,
                 Proxy.newProxyInstance(Device.class.getClassLoader(), new Class[]{callbackClass},
                 device2.invocationHandler((proxy, method, args) -> {
                     // args[1] is read as the IdSupplier passed to the listener; getReturnValue
@@ -81,12 +81,12 @@ public class Mdid1010Instance implements Device2.GetOaidInstance{
                     callback.invoke(oaid);
                     return null;
                 })));
-        if (object == null) {
+        if (initResult == null) {
             return -2;
         }
         try {
             // A non-Integer result throws ClassCastException here, which is caught and gives -2.
-            return (int) object;
+            return (int) initResult;
         } catch (Exception e) {
             e.printStackTrace();
             return -2;

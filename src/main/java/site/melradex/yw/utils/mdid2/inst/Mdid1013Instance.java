@@ -30,7 +30,7 @@ public class Mdid1013Instance implements Device2.GetOaidInstance{
             Class.forName("com.bun.miitmdid.core.JLibrary");
             Class.forName("com.bun.supplier.IIdentifierListener");
             Class.forName("com.bun.supplier.IdSupplier");
-            Log.i("device_v2", "version: 1.0.13");
+            Log.i(Device2.TAG, "version: 1.0.13");
             return true;
         } catch (Exception e) {
             return false;
@@ -66,7 +66,7 @@ public class Mdid1013Instance implements Device2.GetOaidInstance{
         }
         Method sdkMethod = mdidSdkClass.getDeclaredMethod("InitSdk", Context.class, callbackClass);
         // The proxy is built with the thread context class loader, unlike Mdid1010Instance.
-        Object object = sdkMethod.invoke(mdidSdk, context,
+        Object initResult = sdkMethod.invoke(mdidSdk, context,
                 Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{callbackClass},
                 device2.invocationHandler((proxy, method, args) -> {
                     // Expects the IdSupplier as the second listener argument.
@@ -74,12 +74,12 @@ public class Mdid1013Instance implements Device2.GetOaidInstance{
                     callback.invoke(oaid);
                     return null;
                 })));
-        if (object == null) {
+        if (initResult == null) {
             return -2;
         }
         try {
             // Non-Integer results fall into the catch and give -2.
-            return (int) object;
+            return (int) initResult;
         } catch (Exception e) {
             e.printStackTrace();
             return -2;

@@ -60,12 +60,12 @@ public class Mdid1025Instance implements Device2.GetOaidInstance{
         Method method = sdkHelperClass.getDeclaredMethod("InitSdk", Context.class, boolean.class, callbackClass);
         // true is passed as the boolean argument of InitSdk; the result is treated like the other
         // backends, with null or non-int giving -2.
-        Object object = method.invoke(sdkHelperObject, context, true, callbackProxy);
-        if (object == null) {
+        Object initResult = method.invoke(sdkHelperObject, context, true, callbackProxy);
+        if (initResult == null) {
             return -2;
         }
         try {
-            return (int) object;
+            return (int) initResult;
         } catch (Exception e) {
             e.printStackTrace();
             return -2;

@@ -123,14 +123,14 @@ public class Mdid200Instance implements Device2.GetOaidInstance{
         // reports it to throwableListener.
         InvocationHandler handler = (proxy, method, args) -> {
             if ("onSupport".equals(method.getName())) {
-                Object support = args[0];
-                Method m_isSupported = idSupplierClass.getDeclaredMethod("isSupported");
-                Object ss = m_isSupported.invoke(support);
-                if (ss instanceof Boolean && (Boolean) ss) {
-                    Method m = idSupplierClass.getDeclaredMethod("getOAID");
-                    Object sss = m.invoke(support);
-                    if (sss instanceof String) {
-                        callback.invoke((String) sss);
+                Object supplier = args[0];
+                Method isSupportedMethod = idSupplierClass.getDeclaredMethod("isSupported");
+                Object supported = isSupportedMethod.invoke(supplier);
+                if (supported instanceof Boolean && (Boolean) supported) {
+                    Method getOaidMethod = idSupplierClass.getDeclaredMethod("getOAID");
+                    Object oaid = getOaidMethod.invoke(supplier);
+                    if (oaid instanceof String) {
+                        callback.invoke((String) oaid);
                     } else {
                         throw new DeviceException(ErrorType.MDID_2_0_0_OAID_GET_RETURN_TYPE_NOT_STRING);
                     }
@@ -149,9 +149,9 @@ public class Mdid200Instance implements Device2.GetOaidInstance{
                 , new Class[]{callbackClass}, device2.invocationHandler(handler));
         Method method = helperClass.getDeclaredMethod("InitSdk", Context.class, boolean.class, callbackClass);
         // Static call; the SDK log flag comes from Device2.isSDKLogOn().
-        Object object = method.invoke(null, context, device2.isSDKLogOn(), callbackProxy);
-        if (object instanceof Integer) {
-            int result = (int) object;
+        Object initResult = method.invoke(null, context, device2.isSDKLogOn(), callbackProxy);
+        if (initResult instanceof Integer) {
+            int result = (int) initResult;
             Class<?> idSupplierImplClass = Class.forName("com.bun.miitmdid.pojo.IdSupplierImpl");
             Object idSupplierImpl = idSupplierImplClass.newInstance();
             Method onSupport = callbackClass.getDeclaredMethod("onSupport", idSupplierClass);
