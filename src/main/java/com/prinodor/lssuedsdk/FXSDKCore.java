@@ -269,7 +269,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
     /**
      * 回调数据
      */
-    private void loginResult(FxResult code, FxAuthInfo authInfo, String msg, boolean isNeedCancel) {
+    private void loginResult(FxResult code, FxAuthInfo authInfo, String msg, boolean closed) {
 
         Log.i(TAG, "login result :" + code);
         switch (code) {
@@ -310,7 +310,7 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
                 accountSwitchListener.onFailure(103, msg);
                 break;
             default:
-                accountSwitchListener.onFailure(isNeedCancel ? 104 : 102, msg);
+                accountSwitchListener.onFailure(closed ? 104 : 102, msg);
                 break;
         }
 

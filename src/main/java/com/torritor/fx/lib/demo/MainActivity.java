@@ -311,8 +311,8 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
 
     @Override
-    public void loginResult(FxResult fxResult, FxAuthInfo fxAuthInfo, String s, boolean vip) {
-        Log.d(TAG, String.format("登录结果：[%s](%s) %s ", fxResult, s, fxAuthInfo == null ? null : fxAuthInfo.getUserId()));
+    public void loginResult(FxResult fxResult, FxAuthInfo fxAuthInfo, String message, boolean closed) {
+        Log.d(TAG, String.format("登录结果：[%s](%s) %s ", fxResult, message, fxAuthInfo == null ? null : fxAuthInfo.getUserId()));
         switch (fxResult) {
             case SUCCESS:
                 String authCode = fxAuthInfo.getAuthorizeCode();

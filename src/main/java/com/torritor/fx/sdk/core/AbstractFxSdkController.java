@@ -167,7 +167,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         // before passing it on.
         this.platformInterface.setLoginCallback(new LoginCallback() {
             @Override
-            public void loginResult(FxResult fxResult, FxAuthInfo fxAuthInfo, String message, boolean flag) {
+            public void loginResult(FxResult fxResult, FxAuthInfo fxAuthInfo, String message, boolean closed) {
                 Context context = activityWeakReference.get();
                 // Uses the Application when the Activity is gone or init was never called.
                 if (context == null) {
@@ -183,7 +183,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                 }
                 // Called even if no context was found; the auth info then goes through without
                 // being filled in.
-                loginCallback.loginResult(fxResult, fxAuthInfo, message, flag);
+                loginCallback.loginResult(fxResult, fxAuthInfo, message, closed);
             }
         });
     }

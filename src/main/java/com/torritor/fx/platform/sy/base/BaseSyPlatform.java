@@ -95,7 +95,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     public void setLoginCallback(LoginCallback callback) {
         // The sy result is mapped one-to-one onto FxResult; NONE and any unlisted value both
         // become UNKNOWN, so a new sy result value never throws.
-        sdkInstance.setLoginCallback((result, info, message, hasServer) -> {
+        sdkInstance.setLoginCallback((result, info, message, closed) -> {
             FxResult fxResult;
             switch (result) {
                 case NONE:
@@ -130,7 +130,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                         .setGameSecret(params.getGameSecret(application))
                         .setChannel(params.getPlatformId(application));
             }
-            callback.loginResult(fxResult, fxAuthInfo, message, hasServer);
+            callback.loginResult(fxResult, fxAuthInfo, message, closed);
         });
     }
 

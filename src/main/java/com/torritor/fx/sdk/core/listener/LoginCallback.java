@@ -11,7 +11,7 @@ public interface LoginCallback {
     /**
      * One callback for success and failure; errMessage and fxAuthInfo depend on result.
      */
-    void loginResult(FxResult result, FxAuthInfo fxAuthInfo, String errMessage, boolean loginFromOneEntry);
+    void loginResult(FxResult result, FxAuthInfo fxAuthInfo, String errMessage, boolean closed);
 
 
 }
