@@ -348,10 +348,10 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
         instance.logout(false);
     }
 
-    public void initUserInfo(Activity activity, String accessToken, String gameAppKey, String orderSerial) {
+    public void initUserInfo(Activity activity, String accessToken, String userId, String userName) {
         Log.d(TAG, "initUserInfo: ");
         this.accessToken = accessToken;
-        instance.initUserInfo(activity, accessToken, gameAppKey, orderSerial);
+        instance.initUserInfo(activity, accessToken, userId, userName);
     }
 
     public void pay(Activity activity, PayParams payParams, LWCallBackListener orderResultListener) {

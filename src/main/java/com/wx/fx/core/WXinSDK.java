@@ -201,11 +201,11 @@ public class WXinSDK extends FXSDKCore implements LifeCycleInterface {
         super.logout(context);
     }
 
-    public void initUserInfo(Activity activity, String token, String openID, String fzOpenToken) {
+    public void initUserInfo(Activity activity, String token, String openID, String userName) {
         // Stores openID as the login marker read by switchAccount; a null openID leaves the user
         // counted as logged out.
         this.userID = openID;
-        super.initUserInfo(activity, token, openID, fzOpenToken);
+        super.initUserInfo(activity, token, openID, userName);
     }
 
     /**

@@ -309,7 +309,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void initUserInfo(final Activity activity, String userName, String userID, String token) {
+    public void initUserInfo(final Activity activity, String token, String userID, String userName) {
         Log.d(TAG, "initUserInfo: ");
         // Stored with the full id; only the platform call below gets the shortened form.
         this.userID = userID;
@@ -381,7 +381,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             // string.
             userID = userID.substring(userID.indexOf("_") + 1);
         }
-        platformInterface.initUserInfo(activity, userName, userID, token);
+        platformInterface.initUserInfo(activity, token, userID, userName);
     }
 
 

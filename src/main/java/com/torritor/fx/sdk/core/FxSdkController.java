@@ -120,11 +120,11 @@ public interface FxSdkController extends ActivityLifecycle {
     /**
      * 初始化用户信息。当监听到登录时
      *
-     * @param account   账号
-     * @param channelId 渠道ID
-     * @param token     Token
+     * @param token    Token
+     * @param userId   用户ID
+     * @param userName 账号
      */
-    void initUserInfo(Activity activity, String account, String channelId, String token);
+    void initUserInfo(Activity activity, String token, String userId, String userName);
 
     /**
      * 显示渠道更换开关回调

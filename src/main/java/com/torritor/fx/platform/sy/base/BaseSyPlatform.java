@@ -140,8 +140,8 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     @Override
-    public void initUserInfo(Activity activity, String userId, String userName, String extra) {
-        sdkInstance.initUserInfo(userId, userName, extra);
+    public void initUserInfo(Activity activity, String token, String userId, String userName) {
+        sdkInstance.initUserInfo(token, userId, userName);
     }
 
     @Override

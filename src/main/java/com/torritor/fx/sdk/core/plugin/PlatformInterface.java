@@ -65,11 +65,11 @@ public interface PlatformInterface extends ActivityLifecycle {
      * 游戏初始化用户，需要在登录成功后调用
      *
      * @param context 上下文
-     * @param uid     用户ID
-     * @param roleId  角色id
-     * @param token   用户唯一标识
+     * @param token    用户唯一标识
+     * @param uid      用户ID
+     * @param userName 用户名
      */
-    void initUserInfo(Activity context, String uid, String roleId, String token);
+    void initUserInfo(Activity context, String token, String uid, String userName);
 
 
     /**
