@@ -412,9 +412,9 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void logout(boolean compel) {
+    public void logout(boolean isShowLoginView) {
         this.userID = null;
-        platformInterface.logout(compel);
+        platformInterface.logout(isShowLoginView);
     }
 
     @Override

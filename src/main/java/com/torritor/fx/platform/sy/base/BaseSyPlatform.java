@@ -291,10 +291,10 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     @Override
-    public void logout(boolean exitApp) {
-        super.logout(exitApp);
+    public void logout(boolean isShowDialog) {
+        super.logout(isShowDialog);
         // The second argument is fixed at true for every logout from this platform.
-        sdkInstance.logout(exitApp, true);
+        sdkInstance.logout(isShowDialog, true);
     }
 
     @Override

@@ -180,7 +180,7 @@ public abstract class AbstractPlatformInterface implements PlatformInterface, Sh
      * Default does nothing and never calls the LogoutCallback, even for false.
      */
     @Override
-    public void logout(boolean showExitPopup) {
+    public void logout(boolean isShowDialog) {
     }
 
     @Override
