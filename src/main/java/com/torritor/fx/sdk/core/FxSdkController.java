@@ -115,7 +115,7 @@ public interface FxSdkController extends ActivityLifecycle {
     /**
      * 切换角色 完整信息上传
      */
-    void reportedData(Report reportData, RoleMessage map);
+    void reportedData(Report report, RoleMessage roleMessage);
 
     /**
      * 初始化用户信息。当监听到登录时
@@ -129,9 +129,9 @@ public interface FxSdkController extends ActivityLifecycle {
     /**
      * 显示渠道更换开关回调
      *
-     * @param switchChannelListener 监听器
+     * @param switchAccountListener 监听器
      */
-    void setSwitchingAccountListener(SwitchAccountListener switchChannelListener);
+    void setSwitchingAccountListener(SwitchAccountListener switchAccountListener);
 
     /**
      * 退出游戏 接入方调用

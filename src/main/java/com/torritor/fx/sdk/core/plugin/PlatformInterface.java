@@ -43,10 +43,9 @@ public interface PlatformInterface extends ActivityLifecycle {
     void init(Activity activity, FxInitConfig cpInfo, InitCallback initCallback);
 
     /**
-     * Parameter is a splash listener despite its name; finish must fire on error too or startup
-     * stalls.
+     * finish must fire on error too, or startup stalls.
      */
-    void showSplashView(Activity activity, FxSplashListener initCallback);
+    void showSplashView(Activity activity, FxSplashListener splashListener);
 
     /**
      * 设置登录回调
