@@ -178,17 +178,17 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
      */
     private void baseInit(Activity activity, Orientation orientation, LWCallBackListener initCallBackListener) {
         Log.d(TAG, "baseInit: ");
-        FxInitConfig.Orientation o = FxInitConfig.Orientation.LANDSCAPE;
+        FxInitConfig.Orientation fxOrientation = FxInitConfig.Orientation.LANDSCAPE;
         switch (orientation) {
             case LANDSCAPE:
-                o = FxInitConfig.Orientation.LANDSCAPE;
+                fxOrientation = FxInitConfig.Orientation.LANDSCAPE;
                 break;
             case PORTRAIT:
-                o = FxInitConfig.Orientation.PORTRAIT;
+                fxOrientation = FxInitConfig.Orientation.PORTRAIT;
                 break;
         }
         FxInitConfig fxInitConfig = new FxInitConfig().setShowSplash(true)
-                .setOrientation(o);
+                .setOrientation(fxOrientation);
 
         instance.init(activity, fxInitConfig, () -> initCallBackListener.onSuccess("初始化成功"));
 
@@ -356,27 +356,27 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
 
     public void pay(Activity activity, PayParams payParams, LWCallBackListener orderResultListener) {
         Log.d(TAG, "pay: ");
-        com.torritor.fx.sdk.core.entity.PayParams pm = new com.torritor.fx.sdk.core.entity.PayParams();
-        pm.setProductID(payParams.getProductID());
-        pm.setProductName(payParams.getProductName());
-        pm.setProductDesc(payParams.getProductDesc());
-        pm.setProductNumber(payParams.getProductNumber());
-        pm.setAccessToken(payParams.getAccessToken());
-        pm.setMoney(payParams.getMoney());
-        pm.setRate(payParams.getRate());
-        pm.setRoleID(payParams.getRoleID());
-        pm.setRoleName(payParams.getRoleName());
-        pm.setRoleLevel(payParams.getRoleLevel());
-        pm.setRoleVipLevel(payParams.getRoleVipLevel());
-        pm.setServerID(payParams.getServerID());
-        pm.setServerName(payParams.getServerName());
-        pm.setNotifyUrl(payParams.getNotifyUrl());
-        pm.setExtension(payParams.getExtension());
+        com.torritor.fx.sdk.core.entity.PayParams fxPayParams = new com.torritor.fx.sdk.core.entity.PayParams();
+        fxPayParams.setProductID(payParams.getProductID());
+        fxPayParams.setProductName(payParams.getProductName());
+        fxPayParams.setProductDesc(payParams.getProductDesc());
+        fxPayParams.setProductNumber(payParams.getProductNumber());
+        fxPayParams.setAccessToken(payParams.getAccessToken());
+        fxPayParams.setMoney(payParams.getMoney());
+        fxPayParams.setRate(payParams.getRate());
+        fxPayParams.setRoleID(payParams.getRoleID());
+        fxPayParams.setRoleName(payParams.getRoleName());
+        fxPayParams.setRoleLevel(payParams.getRoleLevel());
+        fxPayParams.setRoleVipLevel(payParams.getRoleVipLevel());
+        fxPayParams.setServerID(payParams.getServerID());
+        fxPayParams.setServerName(payParams.getServerName());
+        fxPayParams.setNotifyUrl(payParams.getNotifyUrl());
+        fxPayParams.setExtension(payParams.getExtension());
         // The game's order id (gorder) is sent to the controller as the CP trade number.
-        pm.setCpTradeNo(payParams.getGorder());
+        fxPayParams.setCpTradeNo(payParams.getGorder());
         // Pay results map to listener codes: SUCCESS passes msg wrapped as JSON, CANCEL gives 114,
         // and any other result gives 113.
-        instance.pay(activity, pm, (fxPayResult, msg) -> {
+        instance.pay(activity, fxPayParams, (fxPayResult, msg) -> {
             Log.d(TAG, "pay: " + fxPayResult);
             switch (fxPayResult) {
                 case SUCCESS:
@@ -447,35 +447,35 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
      */
     public void submitRoleInfo(Activity context, GameRoleParams param) {
         Log.d(TAG, "submitRoleInfo: " + param.getReportType());
-        Report ontType = null;
+        Report reportType = null;
         switch (param.getReportType()) {
             case 1://选择服务器
-                ontType = Report.SELECT_SERVER_PAGE;
+                reportType = Report.SELECT_SERVER_PAGE;
                 break;
             case 2: //创建角色页面
-                ontType = Report.CREATE_ROLE_PAGE;
+                reportType = Report.CREATE_ROLE_PAGE;
                 break;
             case 3://创建角色
-                ontType = Report.CREATE_ROLE;
+                reportType = Report.CREATE_ROLE;
                 break;
             case 4://进入游戏
-                ontType = Report.ENTER_GAME;
+                reportType = Report.ENTER_GAME;
                 break;
             case 5://升级
-                ontType = Report.UPGRADE_LEVEL;
+                reportType = Report.UPGRADE_LEVEL;
                 break;
             case 7://升级战力
-                ontType = Report.UPGRADE_POWER;
+                reportType = Report.UPGRADE_POWER;
                 break;
             case 8://总充值
-                ontType = Report.TOTAL_RECHARGE;
+                reportType = Report.TOTAL_RECHARGE;
                 break;
         }
-        if (ontType == null) {
+        if (reportType == null) {
             return;
         }
-        Log.d(TAG, "submitRoleInfo: " + ontType + "\n" + AppUtil.toJson(param));
-        instance.reportedData(ontType, makeRoleMsg(context, param));
+        Log.d(TAG, "submitRoleInfo: " + reportType + "\n" + AppUtil.toJson(param));
+        instance.reportedData(reportType, makeRoleMsg(context, param));
     }
 
 

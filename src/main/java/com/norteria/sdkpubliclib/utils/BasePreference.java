@@ -29,8 +29,8 @@ public class BasePreference {
 		return sp.getString(key, null);
 	}
 
-	public void setBoolean(String key, boolean is) {
-		sp.edit().putBoolean(key, is).apply();
+	public void setBoolean(String key, boolean value) {
+		sp.edit().putBoolean(key, value).apply();
 	}
 
 	public boolean getBoolean(String key) {
@@ -40,8 +40,8 @@ public class BasePreference {
 		return sp.getBoolean(key, defaultValue);
 	}
 
-	public void setInt(String key,int i){
-		sp.edit().putInt(key, i).apply();
+	public void setInt(String key,int value){
+		sp.edit().putInt(key, value).apply();
 	}
 	public int getInt(String key){
 		// Returns 0 when the key is absent, so a stored 0 and a missing key look the same.

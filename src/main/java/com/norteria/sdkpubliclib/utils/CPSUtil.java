@@ -17,26 +17,26 @@ public class CPSUtil {
      */
     public static final String toContent(Context context, HashMap<String, String> paramsMap) {
         HashMap<String, String> params = new HashMap<String, String>();
-        String game = "";
-        String packagename = context.getApplicationInfo().packageName;
+        String gameName = "";
+        String packageName = context.getApplicationInfo().packageName;
         try {
             // Falls back to the manifest's literal label when the app has no label resource; if
             // that is null too, the name becomes the text "null".
-            game = context.getResources().getString(context.getApplicationInfo().labelRes);
+            gameName = context.getResources().getString(context.getApplicationInfo().labelRes);
         } catch (Resources.NotFoundException e) {
-            game = String.valueOf(context.getApplicationInfo().nonLocalizedLabel);
+            gameName = String.valueOf(context.getApplicationInfo().nonLocalizedLabel);
         }
-        String yw_appkey = "";
+        String ywAppKey = "";
         try {
             // Failure to read the app key leaves it as an empty string instead of aborting the
             // report.
-            yw_appkey = Util.getMetaData(context, "YW_APPKEY");
+            ywAppKey = Util.getMetaData(context, "YW_APPKEY");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("packageName", packagename);
-        params.put("gameName", game);
-        params.put("yw_appkey", yw_appkey);
+        params.put("packageName", packageName);
+        params.put("gameName", gameName);
+        params.put("yw_appkey", ywAppKey);
 
         String packTime = Util.getMetaData(context, "Pack_Time");
         // pack_Time is sent only when the metadata is present and non-empty.

@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
     private RequestParams reqParams() {
         RequestParams requestParams = new RequestParams();
-        String mAdCodeId = AppUtil.getMetaData(MainActivity.this, "TT_PANGOLIN_AD_CODE", null);
-        Log.d(TAG, "广告ID：" + mAdCodeId);
-        requestParams.setAdCodeId(mAdCodeId);//广告id必填
+        String adCodeId = AppUtil.getMetaData(MainActivity.this, "TT_PANGOLIN_AD_CODE", null);
+        Log.d(TAG, "广告ID：" + adCodeId);
+        requestParams.setAdCodeId(adCodeId);//广告id必填
         requestParams.setRoleId("1");
         requestParams.setRoleName("test Role");
         requestParams.setServerId("0");
@@ -214,11 +214,11 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         roleMessage.setProfessionId("1");
         roleMessage.setProfessionName("狂战士");
         TextInputLayout editText = findViewById(R.id.edit_level);
-        Editable text1 = editText
+        Editable text = editText
                 .getEditText()
                 .getText();
-        if (text1 != null) {
-            String strLv = text1.toString();
+        if (text != null) {
+            String strLv = text.toString();
             if (!TextUtils.isEmpty(strLv)) {
                 roleMessage.setVipLevel(Integer.parseInt(strLv));
             }
@@ -242,25 +242,25 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     private void switchSdkConfig(DebugConfig debugConfig) {
         List<DebugConfig.Config> debugConfigSet = debugConfig.getDebugConfigSet();
         int curIndex = 0;
-        ArrayAdapter<DebugConfig.Config> adp = new ArrayAdapter(this, android.R.layout.simple_spinner_item
+        ArrayAdapter<DebugConfig.Config> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item
                 , debugConfigSet.toArray(new DebugConfig.Config[0]));
-        for (int i = 0; i < adp.getCount(); i++) {
-            DebugConfig.Config item = adp.getItem(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            DebugConfig.Config item = adapter.getItem(i);
             if (debugConfig.getConfig().getConfig().equals(item.getConfig())) {
                 curIndex = i;
                 break;
             }
         }
-        adp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = new Spinner(this);
-        spinner.setAdapter(adp);
+        spinner.setAdapter(adapter);
         spinner.setSelection(curIndex);
         new AlertDialog.Builder(this)
                 .setView(spinner)
                 .setTitle("环境切换（切换后需要重新启动）")
                 .setPositiveButton("确认切换并退出应用", (dialog, which) -> {
                     int selectedItemPosition = spinner.getSelectedItemPosition();
-                    DebugConfig.Config config = adp.getItem(selectedItemPosition);
+                    DebugConfig.Config config = adapter.getItem(selectedItemPosition);
                     if (config.getConfig().equals(debugConfig.getConfig().getConfig())) {
                         Toast.makeText(MainActivity.this, "配置没有变化", Toast.LENGTH_SHORT).show();
                         return;
@@ -294,11 +294,11 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         pay.setProductNumber("1");
         pay.setNotifyUrl(FxGlobalUtil.instance().getHost() + "pay/demoNotify");
         TextInputLayout editText = findViewById(R.id.edit_money);
-        Editable text1 = editText
+        Editable text = editText
                 .getEditText()
                 .getText();
-        if (text1 != null) {
-            String strMoney = text1.toString();
+        if (text != null) {
+            String strMoney = text.toString();
             if (!TextUtils.isEmpty(strMoney)) {
                 try {
                     pay.setMoney(BigDecimal.valueOf(Double.parseDouble(strMoney)).intValue());

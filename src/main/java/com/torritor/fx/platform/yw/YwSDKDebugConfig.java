@@ -24,23 +24,23 @@ public class YwSDKDebugConfig implements DebugConfig {
         // the wrapped set.
         return ListUtil.map(
                 config.getDebugConfigSet(),
-                getConfigConfigMapListener()
+                toFxConfig()
         );
     }
 
-    private ListUtil.MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, Config> getConfigConfigMapListener() {
+    private ListUtil.MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, Config> toFxConfig() {
         // Only config, aliasName and sort are carried over; other fields of the source entry are
         // dropped.
-        return config -> new Config()
-                .setConfig(config.getConfig())
-                .setAliasName(config.getAliasName())
-                .setSort(config.getSort())
+        return syConfig -> new Config()
+                .setConfig(syConfig.getConfig())
+                .setAliasName(syConfig.getAliasName())
+                .setSort(syConfig.getSort())
                 ;
     }
 
     @Override
     public Config getConfig() {
-        return getConfigConfigMapListener()
+        return toFxConfig()
                 .map(config.getConfig());
     }
 
@@ -51,7 +51,7 @@ public class YwSDKDebugConfig implements DebugConfig {
 
     @Override
     public Config getConfig(String key) {
-        return getConfigConfigMapListener()
+        return toFxConfig()
                 .map(config.getConfig(key));
     }
 

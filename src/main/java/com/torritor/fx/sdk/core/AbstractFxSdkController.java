@@ -532,7 +532,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
      * instance.
      */
     @Override
-    public Object invoke(Object o, Method method, Object[] args) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         return Auto.methodInvoke(this, method, args);
     }
 

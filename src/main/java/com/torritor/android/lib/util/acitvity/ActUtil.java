@@ -215,10 +215,10 @@ public class ActUtil {
         try {
             FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);
             if (frameLayout.getChildCount() > 0) {
-                View childAt = frameLayout.getChildAt(0);
-                if (childAt instanceof FrameLayout && ((FrameLayout) childAt).getChildCount() > 0) {
-                    for (int i = 0, childCount = ((FrameLayout) childAt).getChildCount(); i < childCount; i++) {
-                        View child = ((FrameLayout) childAt).getChildAt(i);
+                View firstChild = frameLayout.getChildAt(0);
+                if (firstChild instanceof FrameLayout && ((FrameLayout) firstChild).getChildCount() > 0) {
+                    for (int i = 0, childCount = ((FrameLayout) firstChild).getChildCount(); i < childCount; i++) {
+                        View child = ((FrameLayout) firstChild).getChildAt(i);
                         if (child instanceof GLSurfaceView) {
                             ((GLSurfaceView) child).setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                             ((GLSurfaceView) child).onResume();

@@ -64,10 +64,10 @@ public class RequestPermissionFragment extends Fragment {
 
     /**
      * Calls each public no-argument method of the callback annotated with RequestPerm. With agree
-     * set it runs when every listed permission is in strings; otherwise when at least one is
+     * set it runs when every listed permission is among granted; otherwise when at least one is
      * missing. An empty value list makes agree methods always run and the others never.
      */
-    public static void invokeCallback(Collection<String> strings, RequestPermissionCallback callback) {
+    public static void invokeCallback(Collection<String> granted, RequestPermissionCallback callback) {
         for (Method method : callback.getClass().getMethods()) {
             RequestPerm requestPerm = method.getAnnotation(RequestPerm.class);
             if (requestPerm != null) {
@@ -76,7 +76,7 @@ public class RequestPermissionFragment extends Fragment {
                     // all listed permissions must be granted
                     invoke = true;
                     for (String perm : requestPerm.value()) {
-                        if (!strings.contains(perm)) {
+                        if (!granted.contains(perm)) {
                             invoke = false;
                             break;
                         }
@@ -84,7 +84,7 @@ public class RequestPermissionFragment extends Fragment {
                 } else {
                     // at least one listed permission is not granted
                     for (String perm : requestPerm.value()) {
-                        if (!strings.contains(perm)) {
+                        if (!granted.contains(perm)) {
                             invoke = true;
                             break;
                         }
@@ -121,14 +121,14 @@ public class RequestPermissionFragment extends Fragment {
      * requested only with force.
      */
     public void request(Context context, int requestPermKey, String[] perms, boolean force, RequestPermissionCallback callback) {
-        PermCheck permRemark = checkPerm(context, perms, force, callback);
+        PermCheck permCheck = checkPerm(context, perms, force, callback);
         List<String> permToAuthorized = new ArrayList<>();
-        if (ListUtil.isNotEmpty(permRemark.getUnauthorized())) {
-            permToAuthorized.addAll(Arrays.asList(permRemark.getUnauthorized()));
+        if (ListUtil.isNotEmpty(permCheck.getUnauthorized())) {
+            permToAuthorized.addAll(Arrays.asList(permCheck.getUnauthorized()));
         }
 
-        if (force && ListUtil.isNotEmpty(permRemark.getNotAuthorized())) {
-            permToAuthorized.addAll(Arrays.asList(permRemark.getNotAuthorized()));
+        if (force && ListUtil.isNotEmpty(permCheck.getNotAuthorized())) {
+            permToAuthorized.addAll(Arrays.asList(permCheck.getNotAuthorized()));
         }
 
         // Nothing to ask: report straight away. The result is true only if no permission needed a
@@ -136,18 +136,18 @@ public class RequestPermissionFragment extends Fragment {
         if (ListUtil.isEmpty(permToAuthorized)) {
             // Without force, a rationale popup callback gets the permissions that were left out so
             // it can explain them to the user.
-            if (callback instanceof RequestPermShowPopupCallback && !force && ListUtil.isNotEmpty(permRemark.getNotAuthorized())) {
-                ((RequestPermShowPopupCallback) callback).shouldShowRequestPermissionRationale(permRemark.getNotAuthorized());
+            if (callback instanceof RequestPermShowPopupCallback && !force && ListUtil.isNotEmpty(permCheck.getNotAuthorized())) {
+                ((RequestPermShowPopupCallback) callback).shouldShowRequestPermissionRationale(permCheck.getNotAuthorized());
             }
             try {
-                callback.callback(ListUtil.isEmpty(permRemark.getNotAuthorized()));
+                callback.callback(ListUtil.isEmpty(permCheck.getNotAuthorized()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            invokeCallback(new ArrayList<>(Arrays.asList(permRemark.getAuthorized())), callback);
+            invokeCallback(new ArrayList<>(Arrays.asList(permCheck.getAuthorized())), callback);
         } else {
             // Stored before the request so onRequestPermissionsResult can find it by code.
-            requestPermBackMap.put(requestPermKey, permRemark);
+            requestPermBackMap.put(requestPermKey, permCheck);
             String[] strings = permToAuthorized.toArray(new String[]{});
             requestPermissions(strings, requestPermKey);
         }
