@@ -21,6 +21,7 @@ import com.torritor.fx.sdk.core.entity.RoleMessage;
 import com.torritor.fx.sdk.core.listener.FxSplashListener;
 import com.torritor.fx.sdk.core.listener.OnInnerAdPlayFinishListener;
 import com.torritor.fx.sdk.core.utils.AppUtil;
+import com.prinodor.baselibrary.bean.LWConstants;
 import com.prinodor.baselibrary.bean.URLHost;
 import com.prinodor.baselibrary.interfaces.LWCallBackListener;
 import com.prinodor.baselibrary.interfaces.LWLifeCycleInterface;
@@ -449,25 +450,25 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
         Log.d(TAG, "submitRoleInfo: " + param.getReportType());
         Report reportType = null;
         switch (param.getReportType()) {
-            case 1://选择服务器
+            case LWConstants.LogType.SERVER_PAGE://选择服务器
                 reportType = Report.SELECT_SERVER_PAGE;
                 break;
-            case 2: //创建角色页面
+            case LWConstants.LogType.ROLE_CREATE_PAGE: //创建角色页面
                 reportType = Report.CREATE_ROLE_PAGE;
                 break;
-            case 3://创建角色
+            case LWConstants.LogType.ROLE_CREATE_SUCCESS://创建角色
                 reportType = Report.CREATE_ROLE;
                 break;
-            case 4://进入游戏
+            case LWConstants.LogType.ENTER_GAME://进入游戏
                 reportType = Report.ENTER_GAME;
                 break;
-            case 5://升级
+            case LWConstants.LogType.ROLE_UPGRADE://升级
                 reportType = Report.UPGRADE_LEVEL;
                 break;
-            case 7://升级战力
+            case LWConstants.LogType.BATTLE_POWER://升级战力
                 reportType = Report.UPGRADE_POWER;
                 break;
-            case 8://总充值
+            case LWConstants.LogType.TOTAL_RECHARGE://总充值
                 reportType = Report.TOTAL_RECHARGE;
                 break;
         }
