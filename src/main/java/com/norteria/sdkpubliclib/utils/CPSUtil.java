@@ -57,7 +57,6 @@ public class CPSUtil {
         if(paramsMap != null){
             params.putAll(paramsMap);
         }
-        JSONObject jsonObject = new JSONObject(params);
-        return jsonObject.toString();
+        return new JSONObject(params).toString();
     }
 }

@@ -147,8 +147,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
             instance.showStimulateAd(MainActivity.this, reqParams(), new OnInnerAdPlayOnReloadListener() {
                 @Override
                 public void reload(PreloadCallback callback) {
-                    boolean success = callback.isPreloadSuccess();
-                    if (success) {
+                    if (callback.isPreloadSuccess()) {
                         // 关闭加载表并显示广告
                         callback.show();
                     }
@@ -361,8 +360,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                 ).enqueue(new EntityCallback<Resp<AccessToken.AccountTokenMessage>>() {
                     @Override
                     public void onResponse(Call<Resp<AccessToken.AccountTokenMessage>> call, Resp<AccessToken.AccountTokenMessage> response) throws Exception {
-                        Integer ret = response.getRet();
-                        if (1 != ret) {
+                        if (1 != response.getRet()) {
                             throw new Exception("发行二次验证异常 :" + AppUtil.toJson(response));
                         }
                         AccessToken.AccountTokenMessage content = response.getContent();

@@ -231,7 +231,6 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             return;
         }
         String gameId = this.getParams().getGameId(activity);
-        String gameSecret = this.getParams().getGameSecret(activity);
         String platformId = this.getParams().getPlatformId(activity);
 
         String notifyUrl = params.getNotifyUrl();

@@ -213,7 +213,7 @@ public class ActUtil {
         // A layout of other shape (a non-FrameLayout content root, for example) throws
         // ClassCastException, which is caught and only printed.
         try {
-            FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout frameLayout = activity.findViewById(android.R.id.content);
             if (frameLayout.getChildCount() > 0) {
                 View firstChild = frameLayout.getChildAt(0);
                 if (firstChild instanceof FrameLayout && ((FrameLayout) firstChild).getChildCount() > 0) {

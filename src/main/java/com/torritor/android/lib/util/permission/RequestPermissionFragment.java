@@ -148,8 +148,7 @@ public class RequestPermissionFragment extends Fragment {
         } else {
             // Stored before the request so onRequestPermissionsResult can find it by code.
             requestPermBackMap.put(requestPermKey, permCheck);
-            String[] strings = permToAuthorized.toArray(new String[]{});
-            requestPermissions(strings, requestPermKey);
+            requestPermissions(permToAuthorized.toArray(new String[]{}), requestPermKey);
         }
     }
 
