@@ -639,8 +639,8 @@ public abstract class FXSDKCore implements LWLifeCycleInterface, URLHost {
     public void getDeviceId(Context context, LWCallBackListener callBack) {
         Log.d(TAG, "getDeviceId: ");
         // The controller's device id string is returned under the key "oaid".
-        instance.getDeviceId(context, s -> {
-            callBack.onSuccess(AppUtil.json("oaid", s));
+        instance.getDeviceId(context, deviceId -> {
+            callBack.onSuccess(AppUtil.json("oaid", deviceId));
         });
     }
 

@@ -312,7 +312,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         Log.d(TAG, "initUserInfo: ");
         // Stored with the full id; only the platform call below gets the shortened form.
         this.userID = userID;
-        String userId = userID;
+        String fullUserId = userID;
         // The upload runs asynchronously, possibly after platformInterface.initUserInfo below has
         // already returned.
         AppUtil.getDeviceId(activity, new RequestOAIDCallback() {
@@ -347,14 +347,14 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                 if (!TextUtils.isEmpty(oaid)) {
                     waitSign += "oaid" + "=" + oaid + "&";
                 }
-                if (!TextUtils.isEmpty(userId)) {
-                    waitSign += "user_id" + "=" + userId + "&";
+                if (!TextUtils.isEmpty(fullUserId)) {
+                    waitSign += "user_id" + "=" + fullUserId + "&";
                 }
                 waitSign += "xx_game_id" + "=" + gameId + "&";
 
                 waitSign += "xx_game_secret" + "=" + gameSecret;
                 String sign = AppUtil.md5(waitSign);
-                api.roleUpload(deviceId, userId, platformId, gameId, imei, oaid, sign)
+                api.roleUpload(deviceId, fullUserId, platformId, gameId, imei, oaid, sign)
                         .enqueue(
                                 new EntityCallback<Resp<String>>() {
 
