@@ -21,18 +21,18 @@ public interface Controller extends Lifecycle {
      * 初始化接口
      *
      * @param context   传递游戏的上下文
-     * @param app_id    传递游戏的唯一标识ID
+     * @param appId     传递游戏的唯一标识ID
      * @param isLogOpen 是否打开Log打印
      */
-    void init(Activity context, int app_id, boolean isLogOpen, ICallback callback);
+    void init(Activity context, int appId, boolean isLogOpen, ICallback callback);
 
     /**
      * 获取OAID
      *
-     * @param view       调用的上下文
-     * @param loginCallBack 结果返回接口
+     * @param context  调用的上下文
+     * @param callback 结果返回接口
      */
-    void getOaid(Context view, ICallback loginCallBack);
+    void getOaid(Context context, ICallback callback);
 
     /**
      * Receives logouts that start inside the SDK rather than ones the game asks for.
@@ -72,9 +72,9 @@ public interface Controller extends Lifecycle {
     /**
      * 打开切换账号界面
      *
-     * @param view 上下文
+     * @param activity 上下文
      */
-    void switchingAccount(Activity view);
+    void switchingAccount(Activity activity);
 
     /**
      * 注销
@@ -117,7 +117,7 @@ public interface Controller extends Lifecycle {
     void isVIP(String uid, CallbackListener<Boolean> callback);
 
 
-    void showStimulateAd(Activity activity, RequestParams mRequestParams);
+    void showStimulateAd(Activity activity, RequestParams requestParams);
 
     @Deprecated
     void onBackGameEntranceBefore();
