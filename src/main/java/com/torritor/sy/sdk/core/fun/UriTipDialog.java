@@ -21,9 +21,9 @@ import com.torritor.sy.sdk.core.web.login.SyUserInfo;
  */
 public class UriTipDialog extends DialogFragment {
 
-    private static AlertDialog makeDialog(Context c) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-        final TextView textView = new TextView(c);
+    private static AlertDialog makeDialog(Context context) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final TextView textView = new TextView(context);
 
         // Not null-checked here; callers go through show(), which returns early when no debug
         // config exists.
@@ -73,7 +73,7 @@ public class UriTipDialog extends DialogFragment {
         textView.setText(message);
         final int padding = (int) SyGlobalUtils.syUtil().dp2px(16);
         textView.setPadding(padding, padding, padding, 0);
-        ScrollView scrollView = new ScrollView(c);
+        ScrollView scrollView = new ScrollView(context);
         scrollView.addView(textView);
         scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         builder.setTitle("当前是：测试包，不可用于投放")

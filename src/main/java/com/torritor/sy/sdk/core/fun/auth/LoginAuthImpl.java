@@ -339,10 +339,10 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
     }
 
     @Override
-    public void showSilentTipPopup(CharSequence c) {
+    public void showSilentTipPopup(CharSequence content) {
         // Does nothing before silentLoginInit has created the popup.
         if (silentLoginPopup != null) {
-            silentLoginPopup.setContent(c)
+            silentLoginPopup.setContent(content)
                     .show();
         }
     }

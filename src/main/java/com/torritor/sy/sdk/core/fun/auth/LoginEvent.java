@@ -28,7 +28,7 @@ public interface LoginEvent extends SyEventCallback {
     /**
      * 显示静默提示
      */
-    void showSilentTipPopup(CharSequence c);
+    void showSilentTipPopup(CharSequence content);
 
     void showSilentTipPopupForUserName(String username);
 

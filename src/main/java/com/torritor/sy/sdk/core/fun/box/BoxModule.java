@@ -336,11 +336,11 @@ public class BoxModule implements BoxEvent, WebBridgeObserver, OnProgressListene
         String url = configUrl;
         Iterator<Map.Entry<String, UrlConfigParamsReplace>> iterator = replaceParamsMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, UrlConfigParamsReplace> next = iterator.next();
-            String p = "${" + next.getKey() + "}";
-            if (url.contains(p)) {
+            Map.Entry<String, UrlConfigParamsReplace> entry = iterator.next();
+            String placeholder = "${" + entry.getKey() + "}";
+            if (url.contains(placeholder)) {
                 // 替换
-                url = url.replace(p, next.getValue().getParam(utilFactory));
+                url = url.replace(placeholder, entry.getValue().getParam(utilFactory));
             }
         }
         return url;

@@ -33,9 +33,9 @@ public class TencentCloudAppImpl implements CloudAppEvent {
     }
 
     @Override
-    public void cloudAppShowSelectApplicationView(Context activity) {
+    public void cloudAppShowSelectApplicationView(Context context) {
         Log.d(TAG, "cloudAppShowSelectApplicationView: ");
-        CloudApp.singleInstance().showSelectApplicationView(activity);
+        CloudApp.singleInstance().showSelectApplicationView(context);
     }
 
     @Override

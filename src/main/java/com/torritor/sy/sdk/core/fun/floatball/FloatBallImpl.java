@@ -97,10 +97,10 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
     }
 
     @SyLifecycle(SyLifeType.initActivity)
-    public void init(Activity activity1) {
-        windowManager = activity1.getWindowManager();
-        Vibrator vibrator = (Vibrator) activity1.getSystemService(Context.VIBRATOR_SERVICE);
-        SensorManager sensorManager = (SensorManager) activity1.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+    public void init(Activity activity) {
+        windowManager = activity.getWindowManager();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // Each activity init replaces the shake listener of the one before.
         if (shakeListener != null) {
@@ -114,7 +114,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
                     // A shake toggles the ball: show it if it is detached, otherwise hide it.
                     vibrator.vibrate(100);
                     if (floatView.getParent() == null) {
-                        floatPopupShow(activity1);
+                        floatPopupShow(activity);
                     } else {
                         floatPopupDismiss();
                     }
@@ -124,10 +124,10 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
     }
 
     @Override
-    public void floatPopupShow(Activity activity1, boolean onLogin) {
+    public void floatPopupShow(Activity activity, boolean onLogin) {
         // Remember the activity even when showing is disabled, so the periodic check can use it
         // later.
-        activity = new WeakReference<>(activity1);
+        this.activity = new WeakReference<>(activity);
         if (!showEnable) return;
         //从配置文件里获取悬浮球是否显示在渠道包和开发包里,默认显示
         String isShowFloatChannel = utilFactory.activity().getMetaData("IS_SHOW_FLOAT", "true");
@@ -136,8 +136,8 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
         if (!AppMarket.isLive() && utilFactory.activity().globalSP().getBoolean(SY_FLOAT_IS_SHOW_SP_CACHE_KEY, true) && !isShowFloatChannel.equals("false")) {
             isShowing = true;
             SyHandler.getUi().post(() -> {
-                ActionFloatView.Single.INSTANCE.showFloatView(activity1, floatConfig, (floatBallView) -> {
-                    WeakReference<FloatMoveHidePrompt> floatMoveHidePrompt = FloatMoveHidePrompt.instanceWr(activity1);
+                ActionFloatView.Single.INSTANCE.showFloatView(activity, floatConfig, (floatBallView) -> {
+                    WeakReference<FloatMoveHidePrompt> floatMoveHidePrompt = FloatMoveHidePrompt.instanceWr(activity);
                     // The prompt may already be collected with its activity; skip drag handling
                     // then.
                     if (Utils.isEmpty(floatMoveHidePrompt)) {
@@ -145,7 +145,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
                     }
                     floatMoveHidePrompt.get().setToken(floatBallView.getWindowToken());
                     floatBallView.setMoveListener((moveX, event, rawX, rawY) -> {
-                        WeakReference<FloatMoveHidePrompt> movePrompt = FloatMoveHidePrompt.instanceWr(activity1);
+                        WeakReference<FloatMoveHidePrompt> movePrompt = FloatMoveHidePrompt.instanceWr(activity);
                         if (Utils.isEmpty(movePrompt)) {
                             return;
                         }
@@ -161,7 +161,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
                                     floatPopupDismiss();
                                     movePrompt.get().setSelectDismiss(false);
                                     //显示球球已消失
-                                    FlipPrompt.show(activity1, () -> floatPopupShow(activity1));
+                                    FlipPrompt.show(activity, () -> floatPopupShow(activity));
                                 }
                                 break;
                             default:

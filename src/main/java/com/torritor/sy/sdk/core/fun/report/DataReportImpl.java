@@ -127,7 +127,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         SyHandler.getUi().post(() -> {
             BaseMessageFactory base = utilFactory.base();
             WebRequestFactory http = utilFactory.http();
-            SyActivityFactory activity1 = utilFactory.activity();
+            SyActivityFactory activityFactory = utilFactory.activity();
             // times only ever grows, and it is changed on the UI thread. It is never reset, so the
             // retry limit holds across all attempts in this instance.
             times++;
@@ -140,7 +140,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
                             .setUuid(base.oaIdForUUID())
                             .setDeviceType(Build.MODEL)
                             .setInIp(http.ip())
-                            .setTablet(activity1.isPad())
+                            .setTablet(activityFactory.isPad())
                             .setNetwork(http.netWorkType())
                             .setOp(http.getOperator())
                             .setOsVersion(Build.VERSION.RELEASE)
@@ -283,13 +283,13 @@ public class DataReportImpl implements DataReport, DataReportEvent {
     }
 
     @Override
-    public void floatBallReport(Context context, ReportEnum e, Map<String, Object> map) {
+    public void floatBallReport(Context context, ReportEnum event, Map<String, Object> map) {
         // Client extra data and caller extra data go to the server as two separate JSON strings.
-        SyWebInit.ExtraDataBean make = SyWebInit.ExtraDataBean.make(context);
-        String syExtraData = utilFactory.gson().toJson(make);
+        SyWebInit.ExtraDataBean extraDataBean = SyWebInit.ExtraDataBean.make(context);
+        String syExtraData = utilFactory.gson().toJson(extraDataBean);
         String extraData = utilFactory.gson().toJson(map);
         SyReportActivityShowReq syReportActivityShowReq = new SyReportActivityShowReq()
-                .setEvent(e.name())
+                .setEvent(event.name())
                 .setDeviceId(utilFactory.base().deviceId())
                 .setAppKey(utilFactory.base().appKey())
                 .setDeviceName(utilFactory.base().getDeviceName())
@@ -305,14 +305,14 @@ public class DataReportImpl implements DataReport, DataReportEvent {
                 .enqueue(new EntityCallback<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody data) throws Exception {
-                        Log.i(TAG, e.name() + " report success");
+                        Log.i(TAG, event.name() + " report success");
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // This report is not retried on failure, unlike the role reports.
                         super.onFailure(call, t);
-                        Log.e(TAG, e.name() + "report onFailure: \n" + t);
+                        Log.e(TAG, event.name() + "report onFailure: \n" + t);
                     }
                 });
 

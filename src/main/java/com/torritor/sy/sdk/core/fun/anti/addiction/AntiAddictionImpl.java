@@ -133,19 +133,19 @@ public class AntiAddictionImpl implements SyAntiAddictionEvent,
         SyUserInfo userInfo = utilFactory.config().getUserInfo();
         String appKey = utilFactory.base().appKey();
         String deviceId = utilFactory.base().deviceId();
-        SyAntiAddictionReq cr = new SyAntiAddictionReq();
+        SyAntiAddictionReq antiAddictionReq = new SyAntiAddictionReq();
 
         //设置角色参数
         RoleMessage roleMessage = SyGlobalUtils.event().getRoleMessage();
         if (roleMessage != null) {
-            cr.setRoleId(roleMessage.getRoleId());
-            cr.setRoleName(roleMessage.getRoleName());
-            cr.setServerId(roleMessage.getServerId());
-            cr.setServerName(roleMessage.getServerName());
+            antiAddictionReq.setRoleId(roleMessage.getRoleId());
+            antiAddictionReq.setRoleName(roleMessage.getRoleName());
+            antiAddictionReq.setServerId(roleMessage.getServerId());
+            antiAddictionReq.setServerName(roleMessage.getServerName());
         }
 
         EntityCallback.execute(utilFactory.http().sy().checkAnti(
-                cr.setAppKey(appKey)
+                antiAddictionReq.setAppKey(appKey)
                         .setUserId(userInfo.getUserId())
                         .setAccessToken(userInfo.getAccessToken())
                         .setDeviceId(deviceId)

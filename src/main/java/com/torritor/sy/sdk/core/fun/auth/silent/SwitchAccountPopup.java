@@ -38,9 +38,9 @@ public class SwitchAccountPopup extends DialogFragment {
       sy_start_switch_btn_switch.setBackgroundResource(R.drawable.sy_tg2_switch_switch_btn);
     }
 
-    AlertDialog ad = new AlertDialog.Builder(getActivity()).setView(inflate).create();
-    View viewById = inflate.findViewById(R.id.sy_start_switch_btn_continue);
-    viewById.setOnClickListener(v -> SwitchAccountPopup.this.dismiss());
+    AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(inflate).create();
+    View continueBtn = inflate.findViewById(R.id.sy_start_switch_btn_continue);
+    continueBtn.setOnClickListener(v -> SwitchAccountPopup.this.dismiss());
 
     View switchBtn = inflate.findViewById(R.id.sy_start_switch_btn_switch);
     switchBtn.setOnClickListener(
@@ -48,9 +48,9 @@ public class SwitchAccountPopup extends DialogFragment {
           SwitchAccountPopup.this.switchBtnClickListener.onClick(v);
           dismiss();
         });
-    ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
-    return ad;
+    return alertDialog;
   }
 
   public SwitchAccountPopup setSwitchBtnClickListener(View.OnClickListener switchBtnClickListener) {

@@ -25,7 +25,7 @@ public interface BoxEvent extends SyEventCallback {
     /**
      * 配置browser
      */
-    void boxInitRegisterWebView(WebFragment wx, SyWebView syWebView);
+    void boxInitRegisterWebView(WebFragment webFragment, SyWebView syWebView);
 
     /**
      * 用来检测当前盒子是否满足唤醒条件

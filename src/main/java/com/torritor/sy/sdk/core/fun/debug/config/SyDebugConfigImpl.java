@@ -40,9 +40,9 @@ public class SyDebugConfigImpl implements DebugConfig {
 
     @Override
     public List<Config> getDebugConfigSet() {
-        ArrayList<Config> arr = new ArrayList<>(ListUtil.mapToSet(configMap.keySet(), this::make));
-        Collections.sort(arr);
-        return arr;
+        ArrayList<Config> configs = new ArrayList<>(ListUtil.mapToSet(configMap.keySet(), this::make));
+        Collections.sort(configs);
+        return configs;
     }
 
     @Override

@@ -39,11 +39,11 @@ public class SyErrorImpl implements SyErrorEvent {
         // it after reporting.
         final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Installed process-wide; calling this twice chains a second wrapper around the first.
-        Thread.setDefaultUncaughtExceptionHandler((thread, tx) -> {
-            Log.e(TAG, "system Uncaught Exception", tx);
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            Log.e(TAG, "system Uncaught Exception", throwable);
             // The report is only enqueued here; the 3 second delay below is what gives it time to
             // be sent before exit.
-            throwErr(SySystemUncaughtException.make(thread, tx, application));
+            throwErr(SySystemUncaughtException.make(thread, throwable, application));
             // Toast must be shown on the main looper; the crashing thread may be any thread.
             new Handler(Looper.getMainLooper()).post(() -> {
                 Toast.makeText(application, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
@@ -59,7 +59,7 @@ public class SyErrorImpl implements SyErrorEvent {
                 // The previous handler usually kills the process, so exitApp is reached only if it
                 // returns or none was set.
                 if (defaultUncaughtExceptionHandler != null) {
-                    defaultUncaughtExceptionHandler.uncaughtException(thread, tx);
+                    defaultUncaughtExceptionHandler.uncaughtException(thread, throwable);
                 }
                 SyGlobalUtils.syUtil().exitApp(application);
             }).start();
@@ -117,8 +117,8 @@ public class SyErrorImpl implements SyErrorEvent {
                             requestFinishListener.finish();
                         }
                     });
-        } catch (Throwable throwable1) {
-            throwable1.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

@@ -65,12 +65,12 @@ public class FloatMoveHidePrompt {
      * @param rawY  手指在屏幕上的 y
      */
     public void changeXY(float moveX, float rawX, float rawY) {
-        Activity a = activity.get();
-        if (a == null || a.isFinishing()) {
+        Activity currentActivity = activity.get();
+        if (currentActivity == null || currentActivity.isFinishing()) {
             return;
         }
         if (view == null) {
-            show(a);
+            show(currentActivity);
         }
         boolean hit = false;
         if (view.getWidth() > 0) {
@@ -85,12 +85,12 @@ public class FloatMoveHidePrompt {
         }
     }
 
-    private void show(Activity a) {
-        view = new TextView(a);
+    private void show(Activity activity) {
+        view = new TextView(activity);
         view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setGravity(Gravity.CENTER);
-        int padding = dp(a, 16);
+        int padding = dp(activity, 16);
         view.setPadding(padding, padding, padding, padding);
         applyStyle();
 
@@ -101,8 +101,8 @@ public class FloatMoveHidePrompt {
                 PixelFormat.TRANSLUCENT);
         params.token = token;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        params.y = dp(a, 48);
-        windowManager = a.getWindowManager();
+        params.y = dp(activity, 48);
+        windowManager = activity.getWindowManager();
         windowManager.addView(view, params);
     }
 
