@@ -90,12 +90,12 @@ public class TencentCloudAppImpl implements CloudAppEvent {
         try {
             Class propertyClass = Class.forName("android.os.SystemProperties");
             Method method = propertyClass.getDeclaredMethod("get", String.class);
-            Object cloudTestFalgObj = method.invoke(propertyClass, "persist.sys.env.key");
-            if (cloudTestFalgObj == null) {
+            Object cloudTestFlagObj = method.invoke(propertyClass, "persist.sys.env.key");
+            if (cloudTestFlagObj == null) {
                 return false;
             }
-            if (cloudTestFalgObj instanceof String) {
-                return "cloud".equals((String) cloudTestFalgObj);
+            if (cloudTestFlagObj instanceof String) {
+                return "cloud".equals((String) cloudTestFlagObj);
             }
         } catch (Exception ignored) {
         }

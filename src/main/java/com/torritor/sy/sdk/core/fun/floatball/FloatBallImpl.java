@@ -108,7 +108,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent, UtilModule {
         }
         sensorManager.registerListener(shakeListener = new SensorTurnListener() {
             @Override
-            public void changeFloatBallVisit() {
+            public void changeFloatBallVisibility() {
                 ActionFloatView floatView = ActionFloatView.Single.INSTANCE.getFloatView();
                 if (floatView != null) {
                     // A shake toggles the ball: show it if it is detached, otherwise hide it.

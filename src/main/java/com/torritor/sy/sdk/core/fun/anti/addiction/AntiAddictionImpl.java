@@ -201,8 +201,8 @@ public class AntiAddictionImpl implements SyAntiAddictionEvent,
      */
     private void showPopupExitGame(Integer quitType) {
         // Nothing is shown until saveAntiUrl has stored the page link.
-        final String activeFlashUrl = utilFactory.config().webUrl().get(URLType.ANTI_ADDICTION);
-        if (TextUtils.isEmpty(activeFlashUrl)) {
+        final String antiAddictionUrl = utilFactory.config().webUrl().get(URLType.ANTI_ADDICTION);
+        if (TextUtils.isEmpty(antiAddictionUrl)) {
             return;
         }
 
@@ -210,7 +210,7 @@ public class AntiAddictionImpl implements SyAntiAddictionEvent,
         // the app instead of closing the page.
         ThirdApplicationContainerActivity.load(
                 utilFactory.application(),
-                new LoadConfig(activeFlashUrl + "?quit_type=" + quitType)
+                new LoadConfig(antiAddictionUrl + "?quit_type=" + quitType)
                         .setSizeType(LoadConfig.SizeType.SMALL)
                         .setCanBackToFinishActivity(false)
                         //再点退出游戏要退出

@@ -32,7 +32,7 @@ public class BtBox implements OnProgressListener, WebBridgeObserver {
     public static final String TAG = "sy-box-bt";
     public static final Uri BT_BOX_LOGIN = Uri.parse("btsy://com.torritor.bt.box/app/login");
     public static final Uri BT_BOX_GIFT = Uri.parse("btsy://com.torritor.bt.box/app/moreGift?");
-    public static final Uri BT_BOX_GAME_DETIAL = Uri.parse("btsy://com.torritor.bt.box/app/gameDetail?");
+    public static final Uri BT_BOX_GAME_DETAIL = Uri.parse("btsy://com.torritor.bt.box/app/gameDetail?");
     public static final Uri BT_BOX_MAIN = Uri.parse("btsy://com.torritor.bt.box/app/main?");
     public static final String BOX_NAME = "BT手游盒子";
     public static final String BT_BOX_PACKAGE = "com.torritor.bt.box";
@@ -79,7 +79,7 @@ public class BtBox implements OnProgressListener, WebBridgeObserver {
                 download(activity, BT_BOX_MAIN, req, true);
                 break;
             case "boxGameDetail":
-                download(activity, BT_BOX_GAME_DETIAL, req, false);
+                download(activity, BT_BOX_GAME_DETAIL, req, false);
                 break;
             default:
                 break;

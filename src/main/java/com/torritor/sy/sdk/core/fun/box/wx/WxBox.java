@@ -26,7 +26,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
     public static final String TAG = "sy-box-wx";
     public static final Uri WX_BOX_LOGIN = Uri.parse("wxsy://com.torritor.wx.box/app/login");
     public static final Uri WX_BOX_GIFT = Uri.parse("wxsy://com.torritor.wx.box/app/moreGift?");
-    public static final Uri WX_BOX_GAME_DETIAL = Uri.parse("wxsy://com.torritor.wx.box/app/gameDetail?");
+    public static final Uri WX_BOX_GAME_DETAIL = Uri.parse("wxsy://com.torritor.wx.box/app/gameDetail?");
     public static final Uri WX_BOX_MAIN = Uri.parse("wxsy://com.torritor.wx.box/app/main?");
     public static final String BOX_NAME = "玩心手游";
     public static final String WX_BOX_PACKAGE = "com.torritor.wx.box";
@@ -68,7 +68,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
                 download(WX_BOX_MAIN, wxBoxWebApiReq, true);
                 break;
             case "boxGameDetail":
-                download(WX_BOX_GAME_DETIAL, wxBoxWebApiReq, false);
+                download(WX_BOX_GAME_DETAIL, wxBoxWebApiReq, false);
                 break;
         }
     }

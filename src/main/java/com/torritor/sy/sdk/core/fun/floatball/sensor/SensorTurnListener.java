@@ -31,7 +31,7 @@ public abstract class SensorTurnListener implements SensorEventListener {
             return;
         }
         lastShakeTime = now;
-        changeFloatBallVisit();
+        changeFloatBallVisibility();
     }
 
     @Override
@@ -41,5 +41,5 @@ public abstract class SensorTurnListener implements SensorEventListener {
     /**
      * 摇动一次时切换悬浮球的显示
      */
-    public abstract void changeFloatBallVisit();
+    public abstract void changeFloatBallVisibility();
 }

@@ -32,7 +32,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
      * Log tag shared by the float-ball classes, so their logs can be filtered together.
      */
     private static final String TAG = "sy-float";
-    private View readPointView;
+    private View redPointView;
     private Config config;
     private AirBubblesConfig airBubblesConfig;
     /**
@@ -58,7 +58,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
     @Override
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.sy_float_ball_view, this, true);
-        readPointView = findViewById(R.id.sy_float_red_point);
+        redPointView = findViewById(R.id.sy_float_red_point);
         airBubblesConfig = new AirBubblesConfig(context,this);
     }
 
@@ -76,7 +76,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
      * 显示红点
      */
     public void showRedPoint() {
-        readPointView.setVisibility(VISIBLE);
+        redPointView.setVisibility(VISIBLE);
         checkRedPointLocation();
     }
 
@@ -86,7 +86,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
     public void checkRedPointLocation() {
         // The red point is placed on the side facing away from the edge the ball is stuck to, so
         // it stays on screen.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) readPointView.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) redPointView.getLayoutParams();
         if (layoutParams != null) {
             switch (adsorbSideType) {
                 case LEFT:
@@ -102,7 +102,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
             }
         }
         // Runs even when the params are null; setLayoutParams then only clears them.
-        readPointView.setLayoutParams(layoutParams);
+        redPointView.setLayoutParams(layoutParams);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
      * 隐藏红点
      */
     public void dismissRedPoint() {
-        readPointView.setVisibility(GONE);
+        redPointView.setVisibility(GONE);
     }
 
     /**
@@ -161,15 +161,15 @@ public abstract class ActionFloatView extends FloatFrameLayoutView {
         // The callback may come back asynchronously, and each result replaces the icon, the click
         // listener and the red point state together.
         config.check(getContext(), (isNetIcon, iconUrl, hasRedPoint, listener) -> {
-            ImageView errorImageView = findViewById(R.id.sy_float_fall_iv);
+            ImageView iconImageView = findViewById(R.id.sy_float_fall_iv);
             if (isNetIcon) {
                 //加载网络图标
                 SyIMG.get().with(getContext()).load(iconUrl)
                         .defaultRes(R.drawable.sy_float_fall_icon)
                         .centerCrop()
-                        .into(errorImageView);
+                        .into(iconImageView);
             } else {
-                errorImageView.setImageResource(R.drawable.sy_float_fall_icon);
+                iconImageView.setImageResource(R.drawable.sy_float_fall_icon);
             }
             // The ball and the bubble share one listener, so a click on either one does the same
             // thing.
