@@ -95,7 +95,7 @@ public class TencentCloudAppImpl implements CloudAppEvent {
                 return false;
             }
             if (cloudTestFlagObj instanceof String) {
-                return "cloud".equals((String) cloudTestFlagObj);
+                return "cloud".equals(cloudTestFlagObj);
             }
         } catch (Exception ignored) {
         }
