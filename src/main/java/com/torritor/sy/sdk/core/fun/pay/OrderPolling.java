@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.fun.pay;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public class OrderPolling {
     }
 
     private SharedPreferences sp() {
-        return utilFactory.application().getSharedPreferences(SP_NAME, 0);
+        return utilFactory.application().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.torritor.sy.sdk.core.BuildConfig;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.exception.SySystemUncaughtException;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
@@ -96,7 +97,7 @@ public class SyErrorImpl implements SyErrorEvent {
                     .setAppKey(utilFactory.base().appKey())
                     .setGameVersion(utilFactory.base().getAppVersionName())
                     .setSdkVersion(utilFactory.base().getSdkVersion())
-                    .setMavenVersion("3.2.11")
+                    .setMavenVersion(BuildConfig.MAVEN_AAR_VERSION)
                     .setDeviceType(Build.MODEL)
                     .setNetwork(utilFactory.http().netWorkType())
                     .setOp(utilFactory.http().getOperator())
