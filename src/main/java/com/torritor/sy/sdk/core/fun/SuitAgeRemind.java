@@ -63,8 +63,7 @@ public class SuitAgeRemind implements SuitAgeRemindEvent {
         final int height = (int) utilFactory.activity().dp2px(88);
 
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        int margin25 = (int) utilFactory.activity().dp2px(25);
-        layoutParams.rightMargin = margin25;
+        layoutParams.rightMargin = (int) utilFactory.activity().dp2px(25);
         imageView.setLayoutParams(layoutParams);
         // Position is set in raw pixels from the screen size, e.g. on a 1080-wide screen with a
         // 216 px badge, x = 1080 - 216 - 30 = 834; the rightMargin has no effect inside the decor
@@ -80,8 +79,7 @@ public class SuitAgeRemind implements SuitAgeRemindEvent {
                     .setNegativeButton("我已阅读", (dialog, which) -> {
                         // Dismisses via a fresh show() of the same builder rather than the clicked
                         // dialog.
-                        final AlertDialog dlg = builder.show();
-                        dlg.dismiss();
+                        builder.show().dismiss();
                     }).create();
             builder.show();
         });

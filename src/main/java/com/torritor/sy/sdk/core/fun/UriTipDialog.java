@@ -91,14 +91,12 @@ public class UriTipDialog extends DialogFragment {
         // context gets a plain AlertDialog.
         if (context instanceof FragmentActivity) {
             final FragmentActivity fragmentActivity = (FragmentActivity) context;
-            final UriTipDialog uriTipDialog = new UriTipDialog();
-            uriTipDialog.show(
+            new UriTipDialog().show(
                     fragmentActivity.getSupportFragmentManager(),
                     "sy-url-debug-dialog"
             );
         } else {
-            AlertDialog alertDialog = makeDialog(context);
-            alertDialog.show();
+            makeDialog(context).show();
         }
     }
 

@@ -2,7 +2,6 @@ package com.torritor.sy.sdk.core.fun.cloudapp;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -58,8 +57,7 @@ public class TencentCloudAppImpl implements CloudAppEvent {
 
     @Override
     public WebResourceResponse cloudAppWebUrlIntercept(WebResourceRequest request) {
-        Uri uri = request.getUrl();
-        File file = plugin.getFileResForUrl(uri);
+        File file = plugin.getFileResForUrl(request.getUrl());
         Log.d(TAG, "cloudAppWebUrlIntercept: 使用资源：" + file.getAbsolutePath());
         return loadFile(file);
     }
