@@ -1,6 +1,7 @@
 package com.torritor.sy.sdk.core.exception;
 
 import com.google.gson.Gson;
+import com.torritor.sy.sdk.core.BuildConfig;
 import com.torritor.sy.sdk.core.http.converter.gson.RespJsonSyntaxException;
 
 import java.text.SimpleDateFormat;
@@ -39,9 +40,7 @@ public class SyReqErrorReportException extends Exception {
             stringMap.put("time", dateFormat.format(System.currentTimeMillis()));
         }
         stringMap.put("method", request.method());
-        // The version is written as a fixed literal, so it must be kept in step with the release
-        // by hand.
-        stringMap.put("apkVersion", "3.2.11");
+        stringMap.put("apkVersion", BuildConfig.MAVEN_AAR_VERSION);
         try {
             RequestBody body = request.body();
             // Requests without a body, such as GET, skip this entry; if reading the body throws,

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.torritor.sy.sdk.core.BuildConfig;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 
 import java.lang.reflect.Field;
@@ -102,7 +103,7 @@ public class SySystemUncaughtException extends Exception {
 
         // The sdk-version call sits outside any try, so if it throws, make fails.
         String uncaughtMsg = String.format(Locale.CHINA, "系统异常，即将退出:%s[%d]ApkVersion:%s SdkVersion:%s package:%s channel:%s vn:%s vc:%d\nsys_msg:%s",
-                threadName, threadId, "3.2.11", SyGlobalUtils.syUtil().getSdkVersion(), packageName, channel,
+                threadName, threadId, BuildConfig.MAVEN_AAR_VERSION, SyGlobalUtils.syUtil().getSdkVersion(), packageName, channel,
                 versionName, versionCode, sysMessage);
         SySystemUncaughtException exception = new SySystemUncaughtException(uncaughtMsg, e);
 

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Display;
 
 import com.torritor.auto.service.Auto;
+import com.torritor.sy.sdk.core.BuildConfig;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.RoleMessage;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
@@ -706,7 +707,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 .put("app_id", this.appKey())
                 .put("game_version", this.getAppVersionName())
                 .put("sdk_version", this.getSdkVersion())
-                .put("apk_maven_version", "3.2.11")
+                .put("apk_maven_version", BuildConfig.MAVEN_AAR_VERSION)
                 .put("android_uuid", utilFactory.base().localUUID())
                 .put("oaid", oaid())
                 .put("imei", imei())
