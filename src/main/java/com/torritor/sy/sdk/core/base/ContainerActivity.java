@@ -145,7 +145,7 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         // layout size.
         switch (type) {
             case SMALL: {
-                smallContainer(isLandscape() ? LANDSCAPE_RATIO : PORTRAIT_RATIO, 0.75);
+                smallContainer(isLandscape() ? LANDSCAPE_RATIO : PORTRAIT_RATIO, rate);
                 break;
             }
             case MEDIUM_SMALL: {

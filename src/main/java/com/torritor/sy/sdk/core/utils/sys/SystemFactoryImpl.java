@@ -168,7 +168,7 @@ public class SystemFactoryImpl implements SystemFactory {
         SyGlobalUtils.syUtil().uiThread(() -> {
             // Unknown-source install permission exists only from API 26; on older versions
             // installing is always allowed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!utilFactory.application().getPackageManager().canRequestPackageInstalls()) {
                     Uri uri = Uri.parse("package:" + activity.getPackageName());
                     ActUtil.startActivityForResult(activity, new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri), (requestCode, data) -> {
