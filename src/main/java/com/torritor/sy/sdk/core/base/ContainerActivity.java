@@ -175,16 +175,12 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         // Portrait: width is a share of screen width and height is that width times heightRatio,
         // e.g. 1080 px * 0.9 = 972 wide, 972 * 0.75 = 729 high.
         if (!isLandscape()) {
-            int bh = (int) (displayMetrics.widthPixels * widthRatio);
-            int hh = (int) (bh * heightRatio);
-            width = bh;
-            height = hh;
+            width = (int) (displayMetrics.widthPixels * widthRatio);
+            height = (int) (width * heightRatio);
         } else {
             // 当为横屏时 以公共高度为基准
-            int h = (int) (displayMetrics.heightPixels * widthRatio);
-            int w = (int) (h / heightRatio);
-            width = w;
-            height = h;
+            height = (int) (displayMetrics.heightPixels * widthRatio);
+            width = (int) (height / heightRatio);
         }
         // The container must already be laid out with params; these are changed in place and set
         // again so the new size is applied.

@@ -321,7 +321,6 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             // 当前对象不是回环地址，并且是ip4的地址，则记录下来
                             if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                                inetAddress.getHostAddress();
                                 ip = inetAddress.getHostAddress();
                             }
                         }

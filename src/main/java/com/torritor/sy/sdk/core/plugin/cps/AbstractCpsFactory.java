@@ -155,8 +155,7 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
         Log.d(tag(), String.format("(.../sdk/log\t(channel/type)%d/%d）广告接口上报成功",
           sdkLogChannelType, sdkRequestCode));
         if (log != null) {
-          boolean active = log.active();
-          if (active) {
+          if (log.active()) {
             com.torritor.sy.sdk.core.plugin.Cps.setActive(utilFactory, true);
           }
         }

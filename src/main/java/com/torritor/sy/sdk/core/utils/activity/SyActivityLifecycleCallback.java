@@ -93,7 +93,7 @@ public class SyActivityLifecycleCallback implements Application.ActivityLifecycl
      */
     public Activity getCurrentValidActivity() {
         final Activity currentActivity = getCurrentActivity();
-        if (currentActivity != null && (currentActivity).isFinishing()) {
+        if (currentActivity != null && currentActivity.isFinishing()) {
             // If the top activity is finishing, the one below it is returned instead. With a
             // single activity this yields null.
             return getPenultimateActivity();

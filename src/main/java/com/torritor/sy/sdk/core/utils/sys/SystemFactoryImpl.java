@@ -305,7 +305,7 @@ public class SystemFactoryImpl implements SystemFactory {
             String packageName = pContext.getPackageName();
 
             while (iterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator.next();
+                ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
                 // Only the process named exactly after the package is matched; processes with a
                 // suffix such as ":remote" are not killed.
                 if (appProcess.processName.equals(packageName)) {

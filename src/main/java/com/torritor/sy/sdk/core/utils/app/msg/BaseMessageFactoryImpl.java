@@ -104,13 +104,12 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
 
         // The stack is captured when make() runs, not when the call fails. The error log therefore
         // shows the frames that created the proxy.
-        Class i = BaseMessageFactory.class;
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
 
         // Calls go through a proxy that looks up the same-named method on the implementation, so
         // @SpCache only takes effect when a method is called through the returned interface. Calls
         // made directly on the implementation skip the cache.
-        return (BaseMessageFactory) Auto.proxy(i, ((proxy, method, args) -> {
+        return Auto.proxy(BaseMessageFactory.class, ((proxy, method, args) -> {
             Object res = null;
             Class c = BaseMessageFactoryImpl.class;
             String uid = "err_line:";
