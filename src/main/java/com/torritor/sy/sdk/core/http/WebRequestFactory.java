@@ -27,8 +27,8 @@ public interface WebRequestFactory extends UtilModule {
         return create(ReqServer.SY_SERVER, SyApi.class);
     }
 
-    default SyApi sy(long connectTimeomillis) {
-        return create(ReqServer.SY_SERVER, SyApi.class, connectTimeomillis);
+    default SyApi sy(long connectTimeout) {
+        return create(ReqServer.SY_SERVER, SyApi.class, connectTimeout);
     }
 
 

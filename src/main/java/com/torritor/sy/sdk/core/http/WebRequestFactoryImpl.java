@@ -263,16 +263,16 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
     public String getOperator() {
         if (AppMarket.isReadSystemParamsIntercept()) return "null";
         String providersName = "未知";
-        TelephonyManager iPhoneManager = (TelephonyManager) utilFactory.application().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) utilFactory.application().getSystemService(Context.TELEPHONY_SERVICE);
         // getNetworkOperator returns MCC+MNC. The prefixes below compare that value against fixed
         // 460-series codes to choose the operator label. Anything else stays "未知".
-        String IMSI = iPhoneManager.getNetworkOperator();
-        if (IMSI != null) {
-            if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+        String networkOperator = telephonyManager.getNetworkOperator();
+        if (networkOperator != null) {
+            if (networkOperator.startsWith("46000") || networkOperator.startsWith("46002")) {
                 providersName = "中国移动";
-            } else if (IMSI.startsWith("46001")) {
+            } else if (networkOperator.startsWith("46001")) {
                 providersName = "中国联通";
-            } else if (IMSI.startsWith("46003")) {
+            } else if (networkOperator.startsWith("46003")) {
                 providersName = "中国电信";
             }
         }
@@ -299,11 +299,11 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
         //步骤1：拿到一个 Context 实例
         String ip = "127.0.0.1";
         if (AppMarket.isReadSystemParamsIntercept()) return ip;
-        Context mContext = utilFactory.application();
+        Context context = utilFactory.application();
         //步骤2 拿到连接管理器
-        ConnectivityManager conntectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         //步骤3 ：拿到网络连接信息
-        NetworkInfo activeNetInfo = conntectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         //判断是否有网络连接
         if (activeNetInfo == null || !activeNetInfo.isConnected()) {
             ip = "127.0.0.1";
@@ -426,9 +426,9 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
         int key = url.hashCode();
         DownloadTool exist = downloadMap.get(key);
         if (exist == null || exist.isDone()) {
-            DownloadRunnable drunnable = new DownloadRunnable(this, url, toFile);
-            drunnable.setOnTaskFinish(() -> downloadMap.remove(key));
-            exist = new DownloadTool(drunnable);
+            DownloadRunnable downloadRunnable = new DownloadRunnable(this, url, toFile);
+            downloadRunnable.setOnTaskFinish(() -> downloadMap.remove(key));
+            exist = new DownloadTool(downloadRunnable);
             downloadMap.put(key, exist);
         }
         return exist;

@@ -53,8 +53,8 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
     String channel = Utils.notNull(SyGlobalUtils.syUtil().channelId(), "null");
     String imei = Utils.notNull(SyGlobalUtils.syUtil().imei(), "null");
     String oaid = Utils.notNull(SyGlobalUtils.syUtil().oaid(), "null");
-    Integer _id = SyGlobalUtils.syUtil().config().getUserId();
-    String userId = _id != null ? String.valueOf(_id) : "";
+    Integer configUserId = SyGlobalUtils.syUtil().config().getUserId();
+    String userId = configUserId != null ? String.valueOf(configUserId) : "";
     BigDecimal sdkReportReqResultMoneyReal = Utils.notNull(sdkReportReqResultMoney, BigDecimal.ZERO);
     String sdkReportReqResultErrMsgReal = Utils.notNull(sdkReportReqResultErrMsg, "null");
     Call<AdResp<AdReportCheckMessage>> call = SyGlobalUtils.syUtil().ad().sdkReportCheck(
@@ -116,8 +116,8 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
 
   @Override
   public void reportAd(Integer sdkRequestCode, Integer sdkLogChannelType, String adLogRespCode, Map<String, String> extend, SdkLog log) {
-    long report_time = System.currentTimeMillis() / 1000L;
-    String sign = Utils.md5(SALT + report_time);
+    long reportTime = System.currentTimeMillis() / 1000L;
+    String sign = Utils.md5(SALT + reportTime);
     String channel = Utils.notNull(SyGlobalUtils.syUtil().channelId(), "");
     String imei = "null";
     String oaid = "null";
@@ -135,7 +135,7 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
       SyGlobalUtils.syUtil().ad().sdkLog(
         sdkRequestCode
         , sdkLogChannelType
-        , report_time
+        , reportTime
         , imei
         , oaid
         , channel
@@ -184,12 +184,12 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
   protected Map<String, String> getContent() {
     String appName = base().appName();
     String packageName = application().getPackageName();
-    String yw_appkey = base().appKey();
+    String appKey = base().appKey();
     String packTime = activity().getMetaData(PACK_TIME, "");
     Map<String, String> map = new HashMap<>();
     map.put("packageName", packageName);
     map.put("gameName", appName);
-    map.put("yw_appkey", yw_appkey);
+    map.put("yw_appkey", appKey);
     map.put("pack_Time", packTime);
     map.put("SY_SDK_VERSION", base().getSdkVersion());
     map.put("DEVICE_TYPE", "Android");

@@ -248,18 +248,18 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, desc);
 
         // 插入图片信息
-        Uri insert =
+        Uri imageUri =
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        // insert may be null if the provider refuses the row. Any resulting failure is caught by
+        // imageUri may be null if the provider refuses the row. Any resulting failure is caught by
         // the generic catch below.
-        try (OutputStream outputStream = resolver.openOutputStream(insert)) {
+        try (OutputStream outputStream = resolver.openOutputStream(imageUri)) {
             // PNG is lossless, so the quality value of 90 is ignored.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
 // 发送广播
                 Intent intent =
                         new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(insert);
+                intent.setData(imageUri);
                 application.sendBroadcast(intent);
                 // The success toast is posted to the UI thread because this method also runs on
                 // the worker thread started by downloadForPhoto(String).
@@ -298,8 +298,8 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         }
 
         String[] split = url.split("/");
-        String s = split[split.length - 1];
-        String desc = "yw" + s;
+        String fileName = split[split.length - 1];
+        String desc = "yw" + fileName;
         // Fetching the bitmap blocks, so it runs on a new thread. Saving then happens on that same
         // thread.
         new Thread(() -> {
@@ -320,10 +320,10 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Compares width with the longer side. For 1920x1080 the width is the longer side, giving
         // HORIZONTAL. For 1080x1920 it gives VERTICAL. A square screen counts as HORIZONTAL.
-        int screenWith = Math.max(dm.widthPixels, dm.heightPixels);
-        boolean isVertical = dm.widthPixels == screenWith;
+        int longerSide = Math.max(dm.widthPixels, dm.heightPixels);
+        boolean widthIsLonger = dm.widthPixels == longerSide;
 
-        return isVertical ? Orientation.HORIZONTAL : Orientation.VERTICAL;
+        return widthIsLonger ? Orientation.HORIZONTAL : Orientation.VERTICAL;
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SystemFactoryImpl implements SystemFactory {
     }
 
     @Override
-    public void installApk(Activity activity, File f) {
+    public void installApk(Activity activity, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is needed when the intent is started from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -143,21 +143,21 @@ public class SystemFactoryImpl implements SystemFactory {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the provider declared in the manifest: package name +
             // ".hzwxbz.sy.fileprovider".
-            Uri contentUri = FileProvider.getUriForFile(application, application.getPackageName() +".hzwxbz.sy.fileprovider", f);
+            Uri contentUri = FileProvider.getUriForFile(application, application.getPackageName() +".hzwxbz.sy.fileprovider", file);
             Log.d(TAG, "installApk: " + contentUri.toString());
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            intent.setDataAndType(Uri.parse("file://" + f.getAbsolutePath()), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
         }
-        Log.d(TAG, "installApk: 调起安装 " + f.getAbsolutePath());
+        Log.d(TAG, "installApk: 调起安装 " + file.getAbsolutePath());
         install(activity, intent);
     }
 
     private void install(@NonNull Activity activity, Intent intent) {
-        ActUtil.startActivityForResult(activity, intent, (requestCode, data) -> {
+        ActUtil.startActivityForResult(activity, intent, (resultCode, data) -> {
             String dataString = data != null ? data.toString() : "";
-            Log.d(TAG, String.format("install apk result : %d %s", requestCode, dataString));
+            Log.d(TAG, String.format("install apk result : %d %s", resultCode, dataString));
         });
     }
 
@@ -171,8 +171,8 @@ public class SystemFactoryImpl implements SystemFactory {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!utilFactory.application().getPackageManager().canRequestPackageInstalls()) {
                     Uri uri = Uri.parse("package:" + activity.getPackageName());
-                    ActUtil.startActivityForResult(activity, new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri), (requestCode, data) -> {
-                        Log.d(TAG, "installApk: " + requestCode);
+                    ActUtil.startActivityForResult(activity, new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri), (resultCode, data) -> {
+                        Log.d(TAG, "installApk: " + resultCode);
                         // Re-checks after returning from settings, whatever result code came back;
                         // denial shows a toast and reports false.
                         if (activity.getPackageManager().canRequestPackageInstalls()) {
@@ -223,8 +223,8 @@ public class SystemFactoryImpl implements SystemFactory {
     @Override
     public void checkNetWork(NetWorkListener netWorkListener) {
         // Missing meta-data counts as "true", so checking is on by default.
-        String aBoolean = utilFactory.activity().getMetaData(CHECK_NET_SWITCH, "true");
-        if ("false".equals(aBoolean)) {
+        String checkSwitch = utilFactory.activity().getMetaData(CHECK_NET_SWITCH, "true");
+        if ("false".equals(checkSwitch)) {
             Log.d(TAG, "checkNetWork: 关闭网络检查");
             // With checking off, the listener is told the network is up, right away on the calling
             // thread.
@@ -250,8 +250,8 @@ public class SystemFactoryImpl implements SystemFactory {
         try {
             // SystemProperties is a hidden platform class, so it is reached by reflection; any
             // failure gives null.
-            Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
-            Method get = SystemProperties.getMethod("get", String.class);
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
             Object value = get.invoke(null, key);
             ret = value instanceof String ? (String) value : null;
         } catch (Exception e) {
@@ -273,14 +273,14 @@ public class SystemFactoryImpl implements SystemFactory {
          *
          * @return
          */
-        private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfos(Context pContext) {
+        private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfos(Context context) {
             // When reading system parameters is intercepted, an empty iterator is returned, so no
             // process is killed.
             if (AppMarket.isReadSystemParamsIntercept()) {
                 return Collections.emptyIterator();
             }
 
-            ActivityManager am = (ActivityManager) pContext.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
             if (list == null || list.isEmpty()) {
                 // Returns null rather than empty; callers must check for null.
@@ -294,15 +294,15 @@ public class SystemFactoryImpl implements SystemFactory {
          *
          * @return
          */
-        private static List<Integer> getGameProcessId(Context pContext) {
+        private static List<Integer> getGameProcessId(Context context) {
             List<Integer> gamePidList = new ArrayList<>();
 
-            Iterator<ActivityManager.RunningAppProcessInfo> iterator = getRunningAppProcessInfos(pContext);
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = getRunningAppProcessInfos(context);
             if (iterator == null) {
                 return gamePidList;
             }
 
-            String packageName = pContext.getPackageName();
+            String packageName = context.getPackageName();
 
             while (iterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
@@ -319,11 +319,11 @@ public class SystemFactoryImpl implements SystemFactory {
         /**
          * 退出进程处理
          */
-        public static void exitGameProcess(Context pContext) {
+        public static void exitGameProcess(Context context) {
             try {
-                List<Integer> gamePidList = getGameProcessId(pContext);
-                if (pContext instanceof Activity) {
-                    Activity activity = (Activity) pContext;
+                List<Integer> gamePidList = getGameProcessId(context);
+                if (context instanceof Activity) {
+                    Activity activity = (Activity) context;
                     if (!activity.isFinishing()) {
                         activity.finish();
                     }

@@ -104,55 +104,55 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
 
         // The stack is captured when make() runs, not when the call fails. The error log therefore
         // shows the frames that created the proxy.
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        StackTraceElement[] creationStack = Thread.currentThread().getStackTrace();
 
         // Calls go through a proxy that looks up the same-named method on the implementation, so
         // @SpCache only takes effect when a method is called through the returned interface. Calls
         // made directly on the implementation skip the cache.
         return Auto.proxy(BaseMessageFactory.class, ((proxy, method, args) -> {
             Object res = null;
-            Class c = BaseMessageFactoryImpl.class;
-            String uid = "err_line:";
+            Class implClass = BaseMessageFactoryImpl.class;
+            String errorLines = "err_line:";
             // Any exception, including one from the cached call, is logged here and makes the
             // proxy return null. For an int or boolean method that null cannot be unboxed, so
             // those callers fail instead.
             try {
-                Method m = (method.getParameterTypes().length > 0)
-                        ? c.getMethod(method.getName(), method.getParameterTypes())
-                        : c.getMethod(method.getName());
-                if (m.isAnnotationPresent(SpCache.class)) {
-                    SpCache sc = m.getAnnotation(SpCache.class);
+                Method implMethod = (method.getParameterTypes().length > 0)
+                        ? implClass.getMethod(method.getName(), method.getParameterTypes())
+                        : implClass.getMethod(method.getName());
+                if (implMethod.isAnnotationPresent(SpCache.class)) {
+                    SpCache spCache = implMethod.getAnnotation(SpCache.class);
 
-                    String defEmptyVal = sc.emptyDefault();
-                    String spV = SyGlobalUtils.syUtil().activity().globalSP().getString(sc.value(), defEmptyVal);
+                    String emptyDefault = spCache.emptyDefault();
+                    String storedValue = SyGlobalUtils.syUtil().activity().globalSP().getString(spCache.value(), emptyDefault);
 
-                    switch (sc.type()) {
+                    switch (spCache.type()) {
                         // FIRST_CACHE: the stored value wins. The real method runs only while the
                         // stored entry is empty or equals emptyDefault, and its result is then
                         // saved as String.valueOf, so a null result is stored as the text "null".
                         case FIRST_CACHE:
-                            if (TextUtils.isEmpty(spV) || defEmptyVal.equals(spV)) {
+                            if (TextUtils.isEmpty(storedValue) || emptyDefault.equals(storedValue)) {
                                 res = Auto.methodInvoke(factory, method, args);
-                                SyGlobalUtils.syUtil().activity().globalSP().edit().putString(sc.value(), String.valueOf(res)).apply();
+                                SyGlobalUtils.syUtil().activity().globalSP().edit().putString(spCache.value(), String.valueOf(res)).apply();
                             } else {
-                                res = spV;
+                                res = storedValue;
                             }
                             break;
                         // FIRST_INVOKE: the real method always runs. The stored value is used only
                         // when the method gives null, empty or emptyDefault, and a different
                         // non-empty result overwrites the stored one.
                         case FIRST_INVOKE:
-                            Object resO = Auto.methodInvoke(factory, method, args);
-                            String formatResO = (resO == null) ? defEmptyVal : resO.toString();
-                            if (TextUtils.isEmpty(formatResO) || defEmptyVal.equals(formatResO)) {
-                                res = spV;
+                            Object invokeResult = Auto.methodInvoke(factory, method, args);
+                            String invokeText = (invokeResult == null) ? emptyDefault : invokeResult.toString();
+                            if (TextUtils.isEmpty(invokeText) || emptyDefault.equals(invokeText)) {
+                                res = storedValue;
                                 break;
                             }
 
-                            res = resO;
+                            res = invokeResult;
 
-                            if (spV != null && !spV.equals(String.valueOf(res))) {
-                                SyGlobalUtils.syUtil().activity().putSp(sc.value(), String.valueOf(res));
+                            if (storedValue != null && !storedValue.equals(String.valueOf(res))) {
+                                SyGlobalUtils.syUtil().activity().putSp(spCache.value(), String.valueOf(res));
                             }
                             break;
                     }
@@ -161,19 +161,19 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 }
             } catch (Exception e) {
                 try {
-                    for (StackTraceElement uids : ste) {
-                        if (uids.getClassName().startsWith("com.torritor")) {
-                            uid += String.format(Locale.CHINA, "\n%s.%s(%s:%d)",
-                                    uids.getClassName(),
-                                    uids.getMethodName(),
-                                    uids.getFileName(),
-                                    uids.getLineNumber());
+                    for (StackTraceElement element : creationStack) {
+                        if (element.getClassName().startsWith("com.torritor")) {
+                            errorLines += String.format(Locale.CHINA, "\n%s.%s(%s:%d)",
+                                    element.getClassName(),
+                                    element.getMethodName(),
+                                    element.getFileName(),
+                                    element.getLineNumber());
                         }
                     }
                 } catch (Exception ignore) {
                 }
 
-                Log.e(TAG, "base factory invoke error is " + method.getName() + " for " + uid, e);
+                Log.e(TAG, "base factory invoke error is " + method.getName() + " for " + errorLines, e);
             }
             return res;
         }));
@@ -363,8 +363,8 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
             try {
                 int type = getPhoneType(application);
                 Class<?> clazz = Class.forName("android.os.SystemProperties");
-                Method method2 = clazz.getMethod("get", new Class[]{String.class, String.class});
-                imei = (String) method2.invoke(null, new Object[]{"ril.gsm.imei", ""});
+                Method getProperty = clazz.getMethod("get", new Class[]{String.class, String.class});
+                imei = (String) getProperty.invoke(null, new Object[]{"ril.gsm.imei", ""});
                 if (!TextUtils.isEmpty(imei)) {
                     String[] split = imei.split(",");
                     // The property may hold several values split by commas, one per slot. For
@@ -485,16 +485,16 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
                     // This removes the trailing colon left by the loop.
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception ex) {
@@ -670,7 +670,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
 
     @Override
     public Map<String, String> getExtraDataMap() {
-        String android_id = utilFactory.base().androidId();
+        String androidId = utilFactory.base().androidId();
         boolean isEmulator = isEmulator();
 
         MapUtil.Builder builder = MapUtil.builder();
@@ -695,7 +695,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 .put("system_proprety", String.valueOf(isEmulator ? 2 : 0))
                 .put("system_property", String.valueOf(isEmulator ? 2 : 0))
                 .put("device_id", this.deviceId())
-                .put("device_id_second", android_id)
+                .put("device_id_second", androidId)
                 .put("device_type", Build.MODEL)
                 .put("network", utilFactory.http().netWorkType())
                 .put("op", utilFactory.http().getOperator())
@@ -712,7 +712,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 .put("imei", imei())
                 .put("jh_channel", channelId())
                 .put("channel_id", channelId())
-                .put("android_id", TextUtils.isEmpty(android_id) ? "" : android_id)
+                .put("android_id", TextUtils.isEmpty(androidId) ? "" : androidId)
                 .put("appkey", this.appKey())
                 .put("ip_addr", utilFactory.http().ip())
                 .put("client_ip", utilFactory.http().outerNetIp())
