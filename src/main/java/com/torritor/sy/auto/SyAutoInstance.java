@@ -273,11 +273,11 @@ public final class SyAutoInstance {
         Object proxyInstance = objectsProxyMap.get(key);
         if (null == proxyInstance) {
             // A key that was never registered gets the proxy over an empty list.
-            List<T> arrValue = objectsMap.containsKey(key) ? mapGet(key) : new ArrayList<>();
+            List<T> modules = objectsMap.containsKey(key) ? mapGet(key) : new ArrayList<>();
             // A single registered module is returned directly rather than wrapped, so callers then
             // receive the concrete module itself.
-            if (arrValue.size() == 1) {
-                proxyInstance = arrValue.get(0);
+            if (modules.size() == 1) {
+                proxyInstance = modules.get(0);
             } else {
                 // Modules are invoked in list order on the calling thread. If one call throws, the
                 // modules after it in the list are not reached for that call.
@@ -285,13 +285,13 @@ public final class SyAutoInstance {
                     Object result = null;
                     // When the list is empty, every proxied method returns null, which also
                     // applies to methods with primitive return types.
-                    if (!arrValue.isEmpty()){
-                        for (int i = 0; i < arrValue.size(); i++) {
-                            T b = arrValue.get(i);
+                    if (!modules.isEmpty()){
+                        for (int i = 0; i < modules.size(); i++) {
+                            T module = modules.get(i);
                             if (i == 0){
-                                result = Auto.methodInvoke(b, method, args);
+                                result = Auto.methodInvoke(module, method, args);
                             } else {
-                                Auto.methodInvoke(b, method, args);
+                                Auto.methodInvoke(module, method, args);
                             }
                         }
                     }

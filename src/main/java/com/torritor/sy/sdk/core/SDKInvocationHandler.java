@@ -126,10 +126,10 @@ public class SDKInvocationHandler implements InvocationHandler {
         }
 
         if (builder.otherInterList.keySet().contains(declaringClass)) {
-            List<Object> modelFactories = builder.otherInterList.get(declaringClass);
-            if (ListUtil.isNotEmpty(modelFactories)) {
-                for (Object modelFactory : modelFactories) {
-                    Reflect.invoke(method, args, modelFactory);
+            List<Object> listeners = builder.otherInterList.get(declaringClass);
+            if (ListUtil.isNotEmpty(listeners)) {
+                for (Object listener : listeners) {
+                    Reflect.invoke(method, args, listener);
                 }
             }
         }
@@ -254,20 +254,20 @@ public class SDKInvocationHandler implements InvocationHandler {
                 Class<?> key = entry.getKey();
                 List<Object> value = entry.getValue();
                 if (value != null && !value.isEmpty()) {
-                    for (Object valueI : value) {
-                        if (valueI instanceof ModelFactory) {
+                    for (Object module : value) {
+                        if (module instanceof ModelFactory) {
                             // The key is cast unchecked; the map is assumed to key each object by
                             // an interface it implements.
-                            register((Class<ModelFactory>) key, (ModelFactory) valueI);
-                            Log.d(TAG, "auto reg model( " + key + " ): " + valueI.toString());
+                            register((Class<ModelFactory>) key, (ModelFactory) module);
+                            Log.d(TAG, "auto reg model( " + key + " ): " + module.toString());
                         }
-                        if (valueI instanceof SyEventCallback) {
-                            registerEvent((Class<SyEventCallback>) key, (SyEventCallback) valueI);
-                            Log.d(TAG, "auto reg event( " + key + " ): " + valueI.toString());
+                        if (module instanceof SyEventCallback) {
+                            registerEvent((Class<SyEventCallback>) key, (SyEventCallback) module);
+                            Log.d(TAG, "auto reg event( " + key + " ): " + module.toString());
                         }
                         // Every auto-registered object is offered for lifecycle registration, even
                         // when it is neither a model nor an event callback.
-                        SyGlobalUtils.instance().registerLifecycle(valueI);
+                        SyGlobalUtils.instance().registerLifecycle(module);
                     }
                 }
 

@@ -167,8 +167,8 @@ public class SyGlobalUtils implements ProxyBuilder.ThrowListener {
         return activityWeakReference.get();
     }
 
-    public SyGlobalUtils setDebug(boolean t) {
-        isDebug = t;
+    public SyGlobalUtils setDebug(boolean debug) {
+        isDebug = debug;
         return this;
     }
 }

@@ -27,7 +27,7 @@ public class AnnotationLifecycleImpl extends AbstractLifecycleManager implements
      * An empty or missing lifecycle list is skipped, so dispatch before any registration is a
      * no-op; the list is fetched on every call, so later registrations are seen.
      */
-    private void make(SyLifeType type, Activity act) {
+    private void dispatch(SyLifeType type, Activity act) {
         final Collection<Lifecycle> lifecycleList = SyGlobalUtils.instance().getLifecycleList();
         if (ListUtil.isNotEmpty(lifecycleList)) {
             for (Lifecycle lifecycle : lifecycleList) {
@@ -38,62 +38,62 @@ public class AnnotationLifecycleImpl extends AbstractLifecycleManager implements
 
     @Override
     public void onCreate(Activity act, Bundle savedInstanceState) {
-        make(SyLifeType.onCreate, act);
+        dispatch(SyLifeType.onCreate, act);
     }
 
     @Override
     public void onStart(Activity act) {
-        make(SyLifeType.onStart, act);
+        dispatch(SyLifeType.onStart, act);
     }
 
     @Override
     public void onResume(Activity act) {
-        make(SyLifeType.onResume, act);
+        dispatch(SyLifeType.onResume, act);
     }
 
     @Override
     public void onPause(Activity act) {
-        make(SyLifeType.onPause, act);
+        dispatch(SyLifeType.onPause, act);
     }
 
     @Override
     public void onStop(Activity act) {
-        make(SyLifeType.onStop, act);
+        dispatch(SyLifeType.onStop, act);
     }
 
     @Override
     public void onRestart(Activity act) {
-        make(SyLifeType.onRestart, act);
+        dispatch(SyLifeType.onRestart, act);
     }
 
     @Override
     public void onDestroy(Activity act) {
-        make(SyLifeType.onDestroy, act);
+        dispatch(SyLifeType.onDestroy, act);
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        make(SyLifeType.onNewIntent, activity);
+        dispatch(SyLifeType.onNewIntent, activity);
     }
 
     @Override
     public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
-        make(SyLifeType.onActivityResult, act);
+        dispatch(SyLifeType.onActivityResult, act);
     }
 
     @Override
     public void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions, int[] grantResults) {
-        make(SyLifeType.onRequestPermissionsResult, act);
+        dispatch(SyLifeType.onRequestPermissionsResult, act);
     }
 
     @Override
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        make(SyLifeType.onConfigurationChanged, activity);
+        dispatch(SyLifeType.onConfigurationChanged, activity);
     }
 
     @Override
     public void onBackPressed(Activity activity) {
-        make(SyLifeType.onBackPressed, activity);
+        dispatch(SyLifeType.onBackPressed, activity);
     }
 
     /**
@@ -102,6 +102,6 @@ public class AnnotationLifecycleImpl extends AbstractLifecycleManager implements
      */
     @Override
     public void init(Activity activity, SyInitConfig syInitConfig, InitCallback initCallback) {
-        make(SyLifeType.initActivity, activity);
+        dispatch(SyLifeType.initActivity, activity);
     }
 }

@@ -144,13 +144,13 @@ public class AppMarket {
                 String firstKey = appSecret.substring(0, 8);
                 byte[] base64Data = Utils.Base64.decode(password);
 
-                byte[] verificationSwitchDesedePasswordData = Safe.des()
+                byte[] passwordData = Safe.des()
                         .decrypt(base64Data, firstKey.getBytes(StandardCharsets.UTF_8));
-                String verificationSwitchDesedePassword = new String(verificationSwitchDesedePasswordData, StandardCharsets.UTF_8);
-                String md5VerificationSwitchDesedePassword = Utils.md5(verificationSwitchDesedePassword + Utils.md5(verificationSwitchDesedePassword));
+                String plainPassword = new String(passwordData, StandardCharsets.UTF_8);
+                String md5Password = Utils.md5(plainPassword + Utils.md5(plainPassword));
                 SyWebThirdLoginMsg body = new SyWebThirdLoginMsg().setUserName(userName)
-                        .setPassword(md5VerificationSwitchDesedePassword)
-                        .setOrigncv(verificationSwitchDesedePassword);
+                        .setPassword(md5Password)
+                        .setOrigncv(plainPassword);
                 syThirdLoginCallback.loginSuccess(body);
             }
 

@@ -188,26 +188,26 @@ public final class Safe {
       return toCalculate(Cipher.DECRYPT_MODE, encryptedData, keyBytes, defaultIv());
     }
 
-    public byte[] encode(byte[] encryptedData, byte[] keyBytes, IvParameterSpec iv) {
-      return toCalculate(Cipher.ENCRYPT_MODE, encryptedData, keyBytes, iv);
+    public byte[] encode(byte[] data, byte[] keyBytes, IvParameterSpec iv) {
+      return toCalculate(Cipher.ENCRYPT_MODE, data, keyBytes, iv);
     }
 
-    public byte[] encode(byte[] encryptedData, byte[] keyBytes) {
-      return toCalculate(Cipher.ENCRYPT_MODE, encryptedData, keyBytes, defaultIv());
+    public byte[] encode(byte[] data, byte[] keyBytes) {
+      return toCalculate(Cipher.ENCRYPT_MODE, data, keyBytes, defaultIv());
     }
 
-    protected byte[] toCalculate(int opmode, byte[] encryptedData, byte[] keyBytes, IvParameterSpec iv) {
-      byte[] decryptedData;
+    protected byte[] toCalculate(int opmode, byte[] input, byte[] keyBytes, IvParameterSpec iv) {
+      byte[] result;
       Key key = setKey(keyBytes);
       try {
-        Cipher decCipher = Cipher.getInstance(cipherTransformation());
-        decCipher.init(opmode, key, iv);
-        decryptedData = decCipher.doFinal(encryptedData);
+        Cipher cipher = Cipher.getInstance(cipherTransformation());
+        cipher.init(opmode, key, iv);
+        result = cipher.doFinal(input);
       } catch (Exception e) {
         e.printStackTrace();
         return new byte[]{};
       }
-      return decryptedData;
+      return result;
     }
 
 

@@ -186,10 +186,10 @@ public abstract class AbstractAppMarketFactory extends AbstractExpendsFactory im
         /**
          * 触发第三方登录, 无容器登录模式下不处理
          *
-         * @param view context
+         * @param context context
          */
         @SyHandler(value = "normalThirdSdkLogin")
-        public void thirdLogin(Context view) {
+        public void thirdLogin(Context context) {
             // The fragment may already be gone by the time the page calls in; the call is then
             // dropped.
             LoginFragment fragment = fragmentWeak.get();

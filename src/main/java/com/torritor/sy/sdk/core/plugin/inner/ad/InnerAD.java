@@ -13,20 +13,20 @@ public class InnerAD {
 
   private static volatile boolean showLog = true;
 
-  private static final String ABSTRACT_CLASS_NAME = "com.torritor.sy.sdk.plugin.inner.ad.InnerAdPluginSingle";
+  private static final String PLUGIN_CLASS_NAME = "com.torritor.sy.sdk.plugin.inner.ad.InnerAdPluginSingle";
 
   public static final InnerAdPlugin EMPTY_FACTORY = Auto.proxy(InnerAdPlugin.class);
 
   public static InnerAdPlugin singleInstance() {
     try {
-      Class<?> innerAdPluginSingle = Class.forName(ABSTRACT_CLASS_NAME);
+      Class<?> innerAdPluginSingle = Class.forName(PLUGIN_CLASS_NAME);
       Method getInstance = innerAdPluginSingle.getMethod("getInstance");
-      InnerAdPlugin invoke = (InnerAdPlugin) getInstance.invoke(null);
+      InnerAdPlugin plugin = (InnerAdPlugin) getInstance.invoke(null);
       if (showLog) {
-        Log.v(TAG, "内置广告: 找到注册类：" + invoke.getClass().getSimpleName());
+        Log.v(TAG, "内置广告: 找到注册类：" + plugin.getClass().getSimpleName());
         showLog = false;
       }
-      return invoke;
+      return plugin;
     } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
       if (showLog) {
         Log.e(TAG, "getSDKInterface:没有找到注册的广告插件类，使用默认YW ：" + e.getMessage());
@@ -38,9 +38,9 @@ public class InnerAD {
 
   public static boolean isInstance() {
     try {
-      Class<?> innerAdPluginSingle = Class.forName(ABSTRACT_CLASS_NAME);
+      Class<?> innerAdPluginSingle = Class.forName(PLUGIN_CLASS_NAME);
       Method getInstance = innerAdPluginSingle.getMethod("getInstance");
-      InnerAdPlugin invoke = (InnerAdPlugin) getInstance.invoke(null);
+      InnerAdPlugin plugin = (InnerAdPlugin) getInstance.invoke(null);
       return true;
     } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
       return false;
