@@ -62,7 +62,7 @@ public interface DebugConfig {
     /**
      * 获取指定名字配置
      */
-    Config getConfig(String alisName);
+    Config getConfig(String aliasName);
 
     /**
      * 获取配置列表

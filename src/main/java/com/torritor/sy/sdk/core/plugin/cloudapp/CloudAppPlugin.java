@@ -99,10 +99,9 @@ public interface CloudAppPlugin extends WebBridgeObserver {
     int getUserUploadNum();
 
     /**
-     * The parameter is named gameId, yet its value is stored as the upload count read by
-     * getUserUploadNum.
+     * Stores the upload count read by getUserUploadNum.
      */
-    void setUserUploadNum(Integer gameId);
+    void setUserUploadNum(Integer uploadNum);
 
     /***
      * 更新token
