@@ -53,9 +53,9 @@ public class ProxyBuilder<T> {
         for (Map.Entry<Class<?>, Object> entry : registered) {
             Object value = entry.getValue();
             if (owner.isAssignableFrom(entry.getKey()) && !called.contains(value)) {
-                Object r = Auto.methodInvoke(value, method, args);
+                Object returned = Auto.methodInvoke(value, method, args);
                 if (called.isEmpty()) {
-                    result = r;
+                    result = returned;
                 }
                 called.add(value);
             }

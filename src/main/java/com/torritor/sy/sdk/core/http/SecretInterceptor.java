@@ -65,9 +65,9 @@ public class SecretInterceptor implements Interceptor {
                         resp.setContent(respContent);
                     }
                     // msg 作为 JSON 字符串转义后写入
-                    final String repJson =
+                    final String respJson =
                             String.format(Locale.CHINA, "{\"ret\":%d,\"msg\":%s,\"content\":%s}", resp.getRet(), Utils.gson.toJson(resp.getMsg()), resp.getContent());
-                    return response.newBuilder().body(ResponseBody.create(repJson, body.contentType())).build();
+                    return response.newBuilder().body(ResponseBody.create(respJson, body.contentType())).build();
                 }
             }
             return response;
