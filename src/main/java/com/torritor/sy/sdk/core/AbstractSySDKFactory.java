@@ -303,7 +303,7 @@ public abstract class AbstractSySDKFactory
     }
 
     @Override
-    public void initUserInfo(String userName, String icon, String accessToken) {
+    public void initUserInfo(String token, String userId, String userName) {
 
     }
 

@@ -16,11 +16,11 @@ public interface LoginAuth extends ModelFactory {
 
     /**
      * 初始化用户数据
-     * @param appId appId
-     * @param appServerUserId appServerUserId
-     * @param loginToken loginToken
+     * @param token token
+     * @param userId userId
+     * @param userName userName
      */
-    void initUserInfo(String appId,String appServerUserId, String loginToken);
+    void initUserInfo(String token,String userId, String userName);
 
 
     /**
